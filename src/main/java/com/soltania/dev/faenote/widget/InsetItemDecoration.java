@@ -1,0 +1,45 @@
+package com.soltania.dev.faenote.widget;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Two-column grid spacing: even positions form the left column and odd positions the right. Outer
+ * edges get mRect and the inner gap gets two halves, so mRect 20 gives 20, 10+10, 20.
+ */
+public class InsetItemDecoration extends RecyclerView.ItemDecoration {
+
+    private int mRect;
+
+    public InsetItemDecoration(int mRect) { this.mRect = mRect; }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state){
+        outRect.bottom = mRect;
+
+        int count = parent.getAdapter().getItemCount();
+        int position = parent.getChildAdapterPosition(view);
+
+        // Only the first row gets a top inset.
+        if (position == 0) {
+            outRect.top = mRect;
+            outRect.left = mRect;
+            outRect.right = mRect / 2;
+
+        } else if(position == 1){
+            outRect.top = mRect;
+            outRect.left = mRect / 2;
+            outRect.right = mRect;
+        }else{
+            if(count > 0 && position % 2 == 0){
+                outRect.left = mRect;
+                outRect.right = mRect / 2;
+            }else {
+                outRect.left = mRect / 2;
+                outRect.right = mRect;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.soltania.dev.sdk.common.interfaces;
+
+public interface ActivityViewLoader extends ViewLoader {
+
+    void onLoadView();
+
+}
