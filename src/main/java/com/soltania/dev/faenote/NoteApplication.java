@@ -16,7 +16,7 @@ import com.soltania.dev.faenote.repo.NoteRepository;
 import com.soltania.dev.faenote.repo.impl.LocalNoteDataSource;
 import com.soltania.dev.faenote.service.BluetoothLEService;
 import com.soltania.dev.faenote.util.StorageUtil;
-import com.soltania.dev.sdk.common.util.Logger;
+import com.soltania.dev.faenote.util.Logger;
 import com.soltania.dev.sdk.common.util.SharedPreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;

@@ -17,7 +17,7 @@ import com.soltania.dev.faenote.data.NoteGroupEntity;
 import com.soltania.dev.faenote.databinding.ItemNoteCellBinding;
 import com.soltania.dev.faenote.util.PaperUtils;
 import com.soltania.dev.faenote.vo.NoteCell;
-import com.soltania.dev.sdk.common.util.Logger;
+import com.soltania.dev.faenote.util.Logger;
 import com.soltania.dev.sdk.common.util.SystemUtil;
 
 /**

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.soltania.dev.faenote.R;
 import com.soltania.dev.faenote.databinding.ItemDeviceInfoBinding;
-import com.soltania.dev.sdk.common.util.Logger;
+import com.soltania.dev.faenote.util.Logger;
 
 /**
  * Lists Bluetooth devices. Taps on the connect button arrive through the child click listener.

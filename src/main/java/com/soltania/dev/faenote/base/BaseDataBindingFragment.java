@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.soltania.dev.faenote.NoteApplication;
 import com.soltania.dev.sdk.common.fragment.BaseFragment;
-import com.soltania.dev.sdk.common.util.Logger;
+import com.soltania.dev.faenote.util.Logger;
 import com.soltania.dev.sdk.common.util.SystemUtil;
 
 /**

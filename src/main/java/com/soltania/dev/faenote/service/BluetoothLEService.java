@@ -39,7 +39,7 @@ import com.soltania.dev.faenote.repo.impl.LocalDeviceDataSource;
 import com.soltania.dev.faenote.repo.impl.LocalNoteDataSource;
 import com.soltania.dev.faenote.util.PaperUtils;
 import com.soltania.dev.faenote.util.StorageUtil;
-import com.soltania.dev.sdk.common.util.Logger;
+import com.soltania.dev.faenote.util.Logger;
 
 import es.dmoral.toasty.Toasty;
 

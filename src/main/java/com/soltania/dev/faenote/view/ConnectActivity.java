@@ -19,7 +19,7 @@ import com.soltania.dev.faenote.event.AutoScanNotifyEvent;
 import com.soltania.dev.faenote.event.ShowConnectFragmentEvent;
 import com.soltania.dev.faenote.vm.ConnectViewModel;
 import com.soltania.dev.faenote.vm.ViewModelFactory;
-import com.soltania.dev.sdk.common.util.Logger;
+import com.soltania.dev.faenote.util.Logger;
 import com.soltania.dev.sdk.common.util.SystemUtil;
 
 import org.greenrobot.eventbus.EventBus;

@@ -82,7 +82,7 @@ import com.soltania.dev.faenote.widget.DrawView;
 import com.soltania.dev.faenote.widget.PersonalDialog;
 import com.soltania.dev.faenote.widget.PersonalizePopup;
 import com.soltania.dev.sdk.common.LifecycleHandler;
-import com.soltania.dev.sdk.common.util.Logger;
+import com.soltania.dev.faenote.util.Logger;
 import com.soltania.dev.sdk.common.util.SharedPreferenceUtil;
 import com.soltania.dev.sdk.common.util.SystemUtil;
 

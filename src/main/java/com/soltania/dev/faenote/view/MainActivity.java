@@ -71,7 +71,7 @@ import com.soltania.dev.faenote.widget.InsetItemDecoration;
 import com.soltania.dev.faenote.widget.OnRecyclerItemClickListener;
 import com.soltania.dev.faenote.widget.UpdateDialog;
 import com.soltania.dev.sdk.common.LifecycleHandler;
-import com.soltania.dev.sdk.common.util.Logger;
+import com.soltania.dev.faenote.util.Logger;
 import com.soltania.dev.sdk.common.util.SystemUtil;
 
 import java.io.ByteArrayOutputStream;

@@ -19,7 +19,7 @@ import com.soltania.dev.faenote.event.DeviceStatusChangedEvent;
 import com.soltania.dev.faenote.event.NoteFolderChangedEvent;
 import com.soltania.dev.faenote.event.ShowConnectFragmentEvent;
 import com.soltania.dev.faenote.vm.ConnectViewModel;
-import com.soltania.dev.sdk.common.util.Logger;
+import com.soltania.dev.faenote.util.Logger;
 
 import java.util.List;
 

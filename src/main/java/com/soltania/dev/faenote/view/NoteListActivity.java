@@ -542,17 +542,17 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
                 bitmap.recycle();
             }
         } catch (FileNotFoundException fileNotFoundException) {
-            com.soltania.dev.sdk.common.util.Logger.e(TAG, fileNotFoundException.toString());
+            com.soltania.dev.faenote.util.Logger.e(TAG, fileNotFoundException.toString());
             return false;
         } catch (IOException ioException) {
-            com.soltania.dev.sdk.common.util.Logger.e(TAG, ioException.toString());
+            com.soltania.dev.faenote.util.Logger.e(TAG, ioException.toString());
             return false;
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
                 } catch (IOException ioException) {
-                    com.soltania.dev.sdk.common.util.Logger.e(TAG, ioException.toString());
+                    com.soltania.dev.faenote.util.Logger.e(TAG, ioException.toString());
                 }
             }
         }
@@ -580,7 +580,7 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
     }
 
     public void imgTransformPdf1(byte[] imgs, String pdfPath) {
-        com.soltania.dev.sdk.common.util.Logger.d("Tov pdf imgTransformPdf");
+        com.soltania.dev.faenote.util.Logger.d("Tov pdf imgTransformPdf");
         // Zero margins let the image use the whole page; scaleToFit keeps its aspect ratio within
         // A4.
         Document document = new Document(PageSize.A4, 0, 0, 0, 0);
@@ -594,7 +594,7 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
             document.add(image1);
         } catch (Exception e) {
             e.printStackTrace();
-            com.soltania.dev.sdk.common.util.Logger.d("Tov pdf Exception " + e);
+            com.soltania.dev.faenote.util.Logger.d("Tov pdf Exception " + e);
         }finally {
             // Closing in finally completes the PDF file even after a failure. Errors are only
             // logged, and the caller shares the path either way.

@@ -14,7 +14,7 @@ import com.soltania.dev.faenote.event.PenBatteryNotifyEvent;
 import com.soltania.dev.faenote.event.PenMacNotifyEvent;
 import com.soltania.dev.faenote.event.PenMcuFirmNotifyEvent;
 import com.soltania.dev.faenote.event.PenTypeNotifyEvent;
-import com.soltania.dev.sdk.common.util.Logger;
+import com.soltania.dev.faenote.util.Logger;
 import com.soltania.dev.sdk.common.util.SystemUtil;
 
 import org.greenrobot.eventbus.Subscribe;

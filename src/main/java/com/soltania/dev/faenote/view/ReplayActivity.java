@@ -29,7 +29,7 @@ import com.soltania.dev.faenote.vm.ReplayViewModel;
 import com.soltania.dev.faenote.vm.ViewModelFactory;
 import com.soltania.dev.faenote.widget.DrawView;
 import com.soltania.dev.sdk.common.LifecycleHandler;
-import com.soltania.dev.sdk.common.util.Logger;
+import com.soltania.dev.faenote.util.Logger;
 import com.soltania.dev.sdk.common.util.SystemUtil;
 
 import io.reactivex.Single;

@@ -15,7 +15,7 @@ import com.soltania.dev.faenote.repo.NoteGroupRepository;
 import com.soltania.dev.faenote.repo.NoteRepository;
 import com.soltania.dev.faenote.util.ImageUtil;
 import com.soltania.dev.faenote.util.StorageUtil;
-import com.soltania.dev.sdk.common.util.Logger;
+import com.soltania.dev.faenote.util.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;

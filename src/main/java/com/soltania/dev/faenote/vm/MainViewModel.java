@@ -23,7 +23,7 @@ import com.soltania.dev.faenote.repo.NoteGroupRepository;
 import com.soltania.dev.faenote.repo.NoteRepository;
 import com.soltania.dev.faenote.util.PaperUtils;
 import com.soltania.dev.faenote.vo.NoteCell;
-import com.soltania.dev.sdk.common.util.Logger;
+import com.soltania.dev.faenote.util.Logger;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;

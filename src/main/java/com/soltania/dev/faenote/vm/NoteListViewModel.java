@@ -11,7 +11,7 @@ import com.soltania.dev.faenote.event.LiveEvent;
 import com.soltania.dev.faenote.repo.NoteGroupRepository;
 import com.soltania.dev.faenote.repo.NoteRepository;
 import com.soltania.dev.faenote.vo.NoteCell;
-import com.soltania.dev.sdk.common.util.Logger;
+import com.soltania.dev.faenote.util.Logger;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;

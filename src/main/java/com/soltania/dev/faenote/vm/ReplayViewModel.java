@@ -10,7 +10,7 @@ import com.soltania.dev.faenote.data.NoteEntity;
 import com.soltania.dev.faenote.event.LiveEvent;
 import com.soltania.dev.faenote.repo.NoteRepository;
 import com.soltania.dev.sdk.common.LifecycleHandler;
-import com.soltania.dev.sdk.common.util.Logger;
+import com.soltania.dev.faenote.util.Logger;
 
 import java.util.List;
 

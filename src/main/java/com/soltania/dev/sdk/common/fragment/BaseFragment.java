@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.soltania.dev.sdk.common.interfaces.FragmentViewLoader;
 import com.soltania.dev.sdk.common.interfaces.VariousMessageToast;
-import com.soltania.dev.sdk.common.util.Logger;
+import com.soltania.dev.faenote.util.Logger;
 
 public abstract class BaseFragment extends Fragment implements FragmentViewLoader, VariousMessageToast {
     private static final String TAG = BaseFragment.class.getSimpleName();
