@@ -50,7 +50,7 @@ import com.soltania.dev.faenote.base.BasePenCommActivity;
 import com.soltania.dev.faenote.data.NoteEntity;
 import com.soltania.dev.faenote.data.NoteGroupEntity;
 import com.soltania.dev.faenote.databinding.ActivityMainBinding;
-import com.soltania.dev.faenote.dialog.CustomDialog;
+import com.soltania.dev.faenote.dialog.EasyDialog;
 import com.soltania.dev.faenote.event.ChangedBookData;
 import com.soltania.dev.faenote.event.ChangedBookID;
 import com.soltania.dev.faenote.event.DeviceStatusChangedEvent;
@@ -131,7 +131,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
     private int noteType = 1;
     private boolean isNoShowView;
     //tip battery
-    CustomDialog mConnectPenDialog;
+    EasyDialog mConnectPenDialog;
     private long lastShowDialogTime;
 
     private List<String> bitmapPaths;
@@ -1214,7 +1214,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
     protected void showConnectPenDialog(int power) {
         // The dialog is built once and reused on later low-battery readings.
         if (mConnectPenDialog == null) {
-            mConnectPenDialog = new CustomDialog.Builder(this)
+            mConnectPenDialog = new EasyDialog.Builder(this)
                     .setTitle(getString(R.string.remain_battery))
                     .setMessage(getString(R.string.remain_battery) + power + "%")
                     .setPositiveButton(R.string.confirm)

@@ -71,17 +71,17 @@ public class PenParameterActivity extends BasePenCommActivity<ActivityPenPeremet
                 mAdapter.notifyItemChanged(1);
             }
 
-            if (TextUtils.isEmpty(pm.getBtFwVersion())) {
+            if (TextUtils.isEmpty(pm.getBtVersion())) {
                 mAgent.getPenBTFirmVersion();
             } else {
-                mPropList.get(2).setValue(pm.getBtFwVersion());
+                mPropList.get(2).setValue(pm.getBtVersion());
                 mAdapter.notifyItemChanged(2);
             }
 
-            if (TextUtils.isEmpty(pm.getMcuFwVersion())) {
+            if (TextUtils.isEmpty(pm.getMcuVersion())) {
                 mAgent.getPenMcuFirmVersion();
             } else {
-                mPropList.get(3).setValue(pm.getMcuFwVersion());
+                mPropList.get(3).setValue(pm.getMcuVersion());
                 mAdapter.notifyItemChanged(3);
             }
         }
