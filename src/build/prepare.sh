@@ -22,6 +22,9 @@ unpack() { # aar dir, classes dir
                 [ -e "$j" ] && unzip -qo "$j" -d "$2" -x "META-INF/*" >/dev/null
             done
         fi
+        # The old support library is here for ARouter's classes only; its resources repeat
+        # androidx.core's under other formats.
+        case "$n" in support-*) continue ;; esac
         if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
             RES+=(-S "$d/res")
             PKGS+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")

@@ -1,0 +1,35 @@
+package com.soltania.dev.faenote.host;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
+import com.soltania.dev.faenote.service.BluetoothLEService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of binding the pen service: Android creates the service when the app binds to
+ * it and hands its binder to the connection. Robolectric hands over nothing of itself, so this
+ * creates BluetoothLEService on that bind and registers its binder.
+ */
+@Implements(className = ShadowContextImpl.CLASS_NAME)
+public class ShadowPenServiceBinding extends ShadowContextImpl {
+
+    @Implementation
+    @Override
+    protected boolean bindService(Intent intent, ServiceConnection serviceConnection, int flags) {
+        if (intent.getComponent() != null && BluetoothLEService.class.getName().equals(intent.getComponent().getClassName())) {
+            Application app = RuntimeEnvironment.getApplication();
+            BluetoothLEService service = Robolectric.buildService(BluetoothLEService.class, intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+        }
+        return super.bindService(intent, serviceConnection, flags);
+    }
+}
