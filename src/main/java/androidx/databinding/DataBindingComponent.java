@@ -1,0 +1,7 @@
+package androidx.databinding;
+
+/**
+ * Holder of instance binding adapters. The app and its libraries have none, so it is empty.
+ */
+public interface DataBindingComponent {
+}
