@@ -52,6 +52,7 @@ public class StorageUtil {
 
     public void deinit() {
         mContext = null;
+        mInited = false;
     }
 
     private void createDirs() {

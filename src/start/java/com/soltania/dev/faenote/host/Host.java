@@ -7,6 +7,11 @@ import android.content.Intent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity started, and each activity that the app starts brought up in turn.
  */
 public final class Host {
+    private static final List<ActivityController<? extends Activity>> sStarted = new ArrayList<>();
 
     private Host() {
     }
@@ -43,9 +49,29 @@ public final class Host {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            sStarted.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Destroys the activities started so far that are still there, newest first, and the pen
+     * services created, as Android does when the app's process goes away.
+     */
+    public static void closeAll() {
+        for (int i = sStarted.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = sStarted.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        sStarted.clear();
+        for (ServiceController<?> controller : ShadowPenServiceBinding.sCreated) {
+            controller.destroy();
+        }
+        ShadowPenServiceBinding.sCreated.clear();
     }
 }

@@ -10,7 +10,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContextImpl;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,14 +25,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 public class ShadowPenServiceBinding extends ShadowContextImpl {
+    static final List<ServiceController<BluetoothLEService>> sCreated = new ArrayList<>();
 
     @Implementation
     @Override
     protected boolean bindService(Intent intent, ServiceConnection serviceConnection, int flags) {
         if (intent.getComponent() != null && BluetoothLEService.class.getName().equals(intent.getComponent().getClassName())) {
             Application app = RuntimeEnvironment.getApplication();
-            BluetoothLEService service = Robolectric.buildService(BluetoothLEService.class, intent).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+            ServiceController<BluetoothLEService> controller = Robolectric.buildService(BluetoothLEService.class, intent).create();
+            sCreated.add(controller);
+            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), controller.get().onBind(intent));
         }
         return super.bindService(intent, serviceConnection, flags);
     }
