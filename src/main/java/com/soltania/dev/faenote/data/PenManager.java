@@ -19,8 +19,7 @@ public class PenManager {
     private String name = "";
     private String btVersion = "";
     /**
-     * -1 means no level reported yet. Since -1 <= MIN_BATTERY, isLowBattery() returns true until a
-     * level is set.
+     * -1 means no level reported yet; an unknown level is not a low one.
      */
     private int battery = -1;
     private int status = STATUS_DISCONNECTED;
@@ -54,7 +53,7 @@ public class PenManager {
     }
 
     public boolean isLowBattery() {
-        return battery <= MIN_BATTERY;
+        return battery >= 0 && battery <= MIN_BATTERY;
     }
 
     public String getModel() {

@@ -89,7 +89,7 @@ public class PenPeremeterActivity extends BasePenCommActivity<ActivityPenPeremet
             if (TextUtils.isEmpty(penManager.getMcuVersion())) {
                 mAgent.getPenMcuFirmVersion();
             } else {
-                mDataBinding.tvBleFirmwareVersion.setText(PenStatus.GetInstance().mBtFirmware );
+                mDataBinding.tvMcuFirmwareVersion.setText(PenStatus.GetInstance().mPenMcuVersion);
             }
             // A negative battery value means the level is unknown, so it is requested.
             if (penManager.getBattery() < 0) {

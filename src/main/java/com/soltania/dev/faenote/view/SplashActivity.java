@@ -53,7 +53,7 @@ public class SplashActivity extends BasePenCommActivity<ActivitySplashBinding> {
             Intent intent = new Intent(SplashActivity.this, BluetoothLEService.class);
             // Binds with the application's connection object, so the binding is not tied to this
             // short-lived activity.
-            bindService(intent, NoteApplication.getInstance().mServiceConnection, Context.BIND_AUTO_CREATE);
+            getApplicationContext().bindService(intent, NoteApplication.getInstance().mServiceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 

@@ -17,10 +17,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What Android does for the app and Robolectric leaves to its caller: Bluetooth turned on, the
- * launcher activity started, and each activity that the app starts brought up in turn.
+ * launcher activity started, each activity that the app starts brought to the front in turn (the
+ * one below pauses and stops), and finished activities closed, the one under them resuming.
  */
 public final class Host {
-    private static final List<ActivityController<? extends Activity>> sStarted = new ArrayList<>();
+    private static final List<ActivityController<? extends Activity>> sStack = new ArrayList<>();
 
     private Host() {
     }
@@ -38,37 +39,93 @@ public final class Host {
     }
 
     /**
-     * Brings up the next activity that the app has started, or answers null when there is none.
+     * Closes what finished, then brings up the next activity that the app has started, or answers
+     * null when there is none.
      */
     public static Activity next() {
+        settle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null ? null : start(intent);
     }
 
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
+        Class<? extends Activity> type;
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            sStarted.add(controller);
-            return controller.get();
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        ActivityController<? extends Activity> below = top();
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        sStack.add(controller);
+        if (below != null) {
+            below.stop();
+            if (below.get().isFinishing()) {
+                below.destroy();
+                sStack.remove(below);
+            }
+        }
+        return controller.get();
     }
 
     /**
-     * Destroys the activities started so far that are still there, newest first, and the pen
-     * services created, as Android does when the app's process goes away.
+     * Destroys the activities that finished; if the front one did, the one under it resumes.
+     * Answers the activity in front.
      */
-    public static void closeAll() {
-        for (int i = sStarted.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> controller = sStarted.get(i);
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
+    public static Activity settle() {
+        boolean frontFinished = false;
+        for (int i = sStack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = sStack.get(i);
+            if (controller.get().isFinishing()) {
+                if (i == sStack.size() - 1) {
+                    controller.pause().stop();
+                    frontFinished = true;
+                }
+                controller.destroy();
+                sStack.remove(i);
             }
         }
-        sStarted.clear();
+        if (frontFinished && top() != null) {
+            top().restart().resume();
+        }
+        return top() == null ? null : top().get();
+    }
+
+    /**
+     * The user leaves the app: the activity in front pauses and stops.
+     */
+    public static void leaveApp() {
+        top().pause().stop();
+    }
+
+    /**
+     * The user comes back: the activity in front restarts and resumes.
+     */
+    public static void returnToApp() {
+        top().restart().resume();
+    }
+
+    private static ActivityController<? extends Activity> top() {
+        return sStack.isEmpty() ? null : sStack.get(sStack.size() - 1);
+    }
+
+    /**
+     * Destroys the activities that are still there, newest first, and the pen services created,
+     * as Android does when the app's process goes away.
+     */
+    public static void closeAll() {
+        for (int i = sStack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = sStack.get(i);
+            if (i == sStack.size() - 1) {
+                controller.pause().stop();
+            }
+            controller.destroy();
+        }
+        sStack.clear();
         for (ServiceController<?> controller : ShadowPenServiceBinding.sCreated) {
             controller.destroy();
         }
