@@ -1,13 +1,26 @@
 package com.soltania.dev.faenote;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.midera.tqlpencomm.VirtualPen;
+import com.midera.tqlpencomm.bean.Dot;
+import com.soltania.dev.faenote.data.DeviceEntity;
+import com.soltania.dev.faenote.data.NoteEntity;
 import com.soltania.dev.faenote.data.ObjectBox;
 import com.soltania.dev.faenote.host.Host;
+import com.soltania.dev.faenote.repo.DeviceRepository;
+import com.soltania.dev.faenote.repo.NoteRepository;
+import com.soltania.dev.faenote.repo.impl.LocalDeviceDataSource;
+import com.soltania.dev.faenote.repo.impl.LocalNoteDataSource;
+import com.soltania.dev.faenote.vm.ViewModelFactory;
 import com.soltania.dev.sdk.common.util.SharedPreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,8 +29,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -26,11 +45,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests that run the app from its start: a fresh store, no pen, Bluetooth on, and
- * every screen and service closed afterwards. The store, the event bus and the pen outlive one
+ * every screen and service closed afterwards. Drawing is real (graphicsMode=NATIVE in
+ * robolectric.properties), as pages and shared images are made of pixels. The store, the event bus and the pen outlive one
  * test in Robolectric's sandbox, so they are cleared here.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    protected static final String MAC = "AA:BB:CC:DD:EE:01";
+    private int mCounter;
 
     @Before
     public void resetApp() {
@@ -40,6 +62,10 @@ public abstract class AppTest {
         if (ObjectBox.get() != null) {
             ObjectBox.get().removeAllObjects();
         }
+        // The factory keeps the application it was first given, and FileProvider the folders of
+        // the first test; each test has a new application with its own folders.
+        ViewModelFactory.destroyInstance();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After
@@ -76,6 +102,19 @@ public abstract class AppTest {
     }
 
     /**
+     * The newest dialog on screen that holds the view, as the user sees it on top.
+     */
+    protected static Dialog shownDialogWith(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
      * The shown view that reads the given text, as a user finds a button by its word.
      */
     protected static View viewWithText(View root, String text) {
@@ -100,5 +139,69 @@ public abstract class AppTest {
         SharedPreferenceUtil.putBoolean(app(), "privacy_agreed", true);
         Host.launch();
         return Host.next();
+    }
+
+    protected BluetoothDevice pen(String name, String mac) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+        shadowOf(device).setName(name);
+        return device;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static NoteRepository notes() {
+        return NoteRepository.getInstance(LocalNoteDataSource.getInstance());
+    }
+
+    /**
+     * The pen was connected on an earlier run, so the app remembers it; the user turns it on
+     * once home is shown.
+     */
+    protected Activity startWithRememberedPen() {
+        ObjectBox.init(app());
+        DeviceRepository.getInstance(LocalDeviceDataSource.getInstance()).addDevice(new DeviceEntity(MAC, new Date()));
+        Activity home = startAgreed();
+        VirtualPen.addPen(pen("Pen A", MAC));
+        idleUntil(() -> app().isPenConnected());
+        return home;
+    }
+
+    protected Dot dot(int book, int page, int x, Dot.DotType type) {
+        Dot dot = new Dot();
+        dot.Counter = ++mCounter;
+        dot.BookID = book;
+        dot.PageID = page;
+        dot.x = x;
+        dot.y = 50;
+        dot.fx = 25;
+        dot.force = 300;
+        dot.timelong = System.currentTimeMillis();
+        dot.type = type;
+        return dot;
+    }
+
+    /**
+     * One stroke of three dots on the paper.
+     */
+    protected List<Dot> stroke(int book, int page) {
+        List<Dot> dots = new ArrayList<>();
+        dots.add(dot(book, page, 20, Dot.DotType.PEN_DOWN));
+        dots.add(dot(book, page, 30, Dot.DotType.PEN_MOVE));
+        dots.add(dot(book, page, 40, Dot.DotType.PEN_UP));
+        return dots;
+    }
+
+    protected void write(int book, int page) {
+        for (Dot dot : stroke(book, page)) {
+            VirtualPen.write(dot);
+        }
+        idle(0);
+    }
+
+    protected static int storedDots(int book, int page) {
+        NoteEntity note = notes().getNote(book, page);
+        return note == null ? 0 : notes().getDots(note.getId()).size();
     }
 }

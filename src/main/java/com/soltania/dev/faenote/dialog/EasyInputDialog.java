@@ -177,8 +177,9 @@ public class EasyInputDialog extends Dialog {
             // positive
             positiveButton.setOnClickListener(v -> {
                 // Neither button dismisses the dialog. The listener must call dismiss itself, or
-                // the dialog stays open after the click.
-                if (mOnButtonClickListener != null) {
+                // the dialog stays open after the click. An empty name is refused: the dialog
+                // stays open with its hint.
+                if (mOnButtonClickListener != null && !TextUtils.isEmpty(dialog.getInputText().trim())) {
                     mOnButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                 }
             });

@@ -102,7 +102,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
-    private static PopupWindow mMorePopup;
+    private PopupWindow mMorePopup;
     View contentView;
 
     private boolean mEditActivityStarted = false;
@@ -245,8 +245,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
             //google drive
             requestSignIn();
         }
-        // The popup is static, so it is built only once and later instances of this activity reuse
-        // it.
+        // The notebook-type menu is built once for this screen.
         if (mMorePopup == null) {
             contentView = LayoutInflater.from(this).inflate(R.layout.window_toptobottom, null);
             mMorePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -887,15 +886,12 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                 // 最后调用系统的api 传入我们配置Intent, 并设置分享界面上方的菜单名
                 startActivity(Intent.createChooser(shareIntent, "分享轻松记"));
             } else {
-                Bitmap bitmap = saveNewBitmap(secondPath1);
-                if (bitmap == null) {
-                    showToast("Error");
-                    return;
-                }
-                byte[] bytes = BitmapToBytes(bitmap);
                 shareFileName = "share-" + System.currentTimeMillis() + ".pdf";
                 String shareFilePath = StorageUtil.getInstance().getOutputFilePath(shareFileName);
-                imgTransformPdf1(bytes, shareFilePath);
+                if (!imgTransformPdf1(secondPath1, shareFilePath)) {
+                    showToast(getString(R.string.synthesiserror));
+                    return;
+                }
                 Intent shareIntent = new Intent();
                 //配置Intent ，并设置Action 为Intent.ACTION_SEND
                 shareIntent.setAction(Intent.ACTION_SEND);
@@ -1007,25 +1003,30 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
         return baos.toByteArray();
     }
 
-    public void imgTransformPdf1(byte[] file, String name) {
+    /**
+     * One A4 page with zero margins for each image that can be read, the image scaled to fit with
+     * its aspect ratio kept. False when no page could be made.
+     */
+    public boolean imgTransformPdf1(List<String> paths, String name) {
         Logger.d("Dbg pdf imgTransformPdf");
-        // A4 page with zero margins. The single combined image is scaled to fit the page with its
-        // aspect ratio kept, so the whole stack always becomes one page.
         Document document = new Document(PageSize.A4, 0, 0, 0, 0);
         try {
             PdfWriter.getInstance(document, new FileOutputStream(name));
             document.open();
-            document.newPage();
-            Image image = Image.getInstance(file);
-            image.scaleToFit(new Rectangle(PageSize.A4));
-            document.add(image);
+            for (String path : paths) {
+                if (new File(path).isFile()) {
+                    document.newPage();
+                    Image image = Image.getInstance(path);
+                    image.scaleToFit(new Rectangle(PageSize.A4));
+                    document.add(image);
+                }
+            }
+            document.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             Logger.d("Dbg pdf Exception " + e);
-        } finally {
-            // Closing in finally ends the document even after a failure. Errors are only logged,
-            // so the file may be empty or incomplete.
-            document.close();
+            return false;
         }
     }
 
@@ -1051,8 +1052,8 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
             for (int i = 0, len = mNoteCellList.size(); i < len; i++) {
                 NoteCell cell = mNoteCellList.get(i);
                 // Only unchecked cells are added, so selecting all twice does not add duplicates
-                // to mSelectedCellList.
-                if (!cell.isChecked()) {
+                // to mSelectedCellList. The add tile has no note or folder behind it.
+                if (!cell.isChecked() && cell.getAttachEntity() != null) {
                     cell.setChecked(true);
                     mSelectedCellList.add(cell);
                 }

@@ -469,16 +469,13 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(shareIntent,"分享轻松记"));
             } else {//PDF文件分享
-                // The stitched bitmap is encoded as PNG bytes and placed on a single A4 page.
-                Bitmap bitmap = saveNewBitmap(bitamapPaths);
-                if (bitmap == null) {
-                    showToast("Error");
-                    return;
-                }
-                byte[] bytes = BitmapToBytes(bitmap);
+                // Each note's image goes on its own A4 page.
                 shareFileName = "share-" + System.currentTimeMillis() + ".pdf";
                 final String filePath = StorageUtil.getInstance().getOutputFilePath(shareFileName);
-                imgTransformPdf1(bytes, filePath);
+                if (!imgTransformPdf1(bitamapPaths, filePath)) {
+                    showToast(getString(R.string.synthesiserror));
+                    return;
+                }
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 File pdfFile = new File(filePath);
@@ -579,26 +576,30 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
         return bos.toByteArray();
     }
 
-    public void imgTransformPdf1(byte[] imgs, String pdfPath) {
+    /**
+     * One A4 page with zero margins for each image that can be read; scaleToFit keeps its aspect
+     * ratio within A4. False when no page could be made.
+     */
+    public boolean imgTransformPdf1(List<String> paths, String pdfPath) {
         com.soltania.dev.faenote.util.Logger.d("Tov pdf imgTransformPdf");
-        // Zero margins let the image use the whole page; scaleToFit keeps its aspect ratio within
-        // A4.
         Document document = new Document(PageSize.A4, 0, 0, 0, 0);
         try {
             PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
             document.open();
-            document.newPage();
-            Image image1 = Image.getInstance(imgs);
-            image1.scaleToFit(new Rectangle(PageSize.A4));
-
-            document.add(image1);
+            for (String path : paths) {
+                if (new File(path).isFile()) {
+                    document.newPage();
+                    Image image1 = Image.getInstance(path);
+                    image1.scaleToFit(new Rectangle(PageSize.A4));
+                    document.add(image1);
+                }
+            }
+            document.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             com.soltania.dev.faenote.util.Logger.d("Tov pdf Exception " + e);
-        }finally {
-            // Closing in finally completes the PDF file even after a failure. Errors are only
-            // logged, and the caller shares the path either way.
-            document.close();
+            return false;
         }
     }
     //#endregion
