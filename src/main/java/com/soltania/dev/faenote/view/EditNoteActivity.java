@@ -627,7 +627,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
 
         mDataBinding.rlPlayback.setOnClickListener(view -> {
 
-            if (mCurrentNote != null) {
+            if (mCurrentNote != null && mCurrentNote.dots.size() > 0) {
                 Logger.d("Huz playback isEmptyDot false");
                 ARouter.getInstance()
                         .build("/app/note/replay")
@@ -832,7 +832,11 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
                 dismissLoading();
             }
         } else {
-            loadExistDots(mDataBinding.drawView, mCurrentNote.dots, false);
+            // No note is open: the dots stored for the page shown, if any, are drawn.
+            NoteEntity pageNote = mViewModel.getNote(mCurBookID, mCurPageID);
+            if (pageNote != null) {
+                loadExistDots(mDataBinding.drawView, pageNote.dots, false);
+            }
         }
     }
 
