@@ -24,6 +24,7 @@ import com.soltania.dev.faenote.util.OrderSortNoteGroupUtil;
 import com.soltania.dev.faenote.vm.ConnectViewModel;
 import com.soltania.dev.faenote.vm.ViewModelFactory;
 
+import accounts.AccountService;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -78,13 +79,13 @@ public class LoginActivity extends BasePenCommActivity<ActivityLoginBinding> imp
             public void onClick(RegisterDialog dialog, int which) {
                 Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
                 // Both choices open RegisterActivity with request code 1000. The "type" extra is 0
-                // for register and 1 for forgot password; other buttons do nothing.
+                // for a phone number and 1 for an e-mail address; other buttons do nothing.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // 注册
                     intent.putExtra("type", 0);
                     startActivityForResult(intent, 1000);
                 } else if (which == DialogInterface.BUTTON_NEUTRAL){
-                    // 忘记密码
+                    // 邮箱注册
                     intent.putExtra("type", 1);
                     startActivityForResult(intent, 1000);
                 }
@@ -219,6 +220,32 @@ public class LoginActivity extends BasePenCommActivity<ActivityLoginBinding> imp
             case R.id.tv_register:
                 mRegisterDialog.show();
                 break;
+            case R.id.tv_get_verification_code:
+                new AccountService(this).requestCode(mDataBinding.editTextTextPersonName.getText().toString().trim());
+                requestSMS();
+                break;
+            case R.id.tv_sign_in:
+                signIn(mDataBinding.editTextTextPersonName.getText().toString().trim(),
+                        mDataBinding.editTextTextPassword.getText().toString().trim());
+                break;
+        }
+    }
+
+    /**
+     * Mode 0 signs in with the password, any other mode with the code sent by SMS. A refusal is
+     * shown as the service gives it.
+     */
+    private void signIn(String account, String password) {
+        try {
+            if (loginType == 0) {
+                new AccountService(this).signIn(account, password);
+            } else {
+                new AccountService(this).signInWithCode(account, password);
+            }
+            Toast.makeText(this, getString(R.string.Login_successful), Toast.LENGTH_SHORT).show();
+            getBmobDevice();
+        } catch (AccountService.AccountException e) {
+            showToast(e.getMessage());
         }
     }
 

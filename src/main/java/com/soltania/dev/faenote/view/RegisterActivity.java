@@ -1,5 +1,6 @@
 package com.soltania.dev.faenote.view;
 
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -13,6 +14,11 @@ import com.soltania.dev.faenote.databinding.ActivityRegisterBinding;
 import com.soltania.dev.faenote.vm.MainViewModel;
 import com.soltania.dev.faenote.vm.ViewModelFactory;
 
+import java.util.concurrent.TimeUnit;
+
+import accounts.AccountService;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -125,6 +131,60 @@ public class RegisterActivity extends BasePenCommActivity<ActivityRegisterBindin
 
     @Override
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_left:
+                finish();
+                break;
+            case R.id.tv_get_verification_code:
+                new AccountService(this).requestCode(mDataBinding.editTextTextPersonName.getText().toString().trim());
+                requestSMS();
+                break;
+            case R.id.tv_register:
+                register();
+                break;
+            default:
+                break;
+        }
+    }
 
+    /**
+     * The same 60-second countdown as the login screen's: the code button stays off until it ends.
+     */
+    private void requestSMS() {
+        mDisposable = Flowable.intervalRange(0, mDisposableTime, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(l -> {
+                    mDisposableTime--;
+                    mDataBinding.tvGetVerificationCode.setClickable(false);
+                    mDataBinding.tvGetVerificationCode.setText(mDisposableTime + getString(R.string.second));
+                    mDataBinding.tvGetVerificationCode.setBackgroundResource(R.drawable.login_btn_bg_gray);
+                }).doOnComplete(() -> {
+                    mDisposableTime = 60;
+                    mDataBinding.tvGetVerificationCode.setText(R.string.get_verification_code);
+                    mDataBinding.tvGetVerificationCode.setClickable(true);
+                    mDataBinding.tvGetVerificationCode.setBackgroundResource(R.drawable.login_btn_bg_ok);
+                })
+                .subscribe();
+    }
+
+    /**
+     * Signs the account up and hands type, account and password back to the login screen.
+     */
+    private void register() {
+        String account = mDataBinding.editTextTextPersonName.getText().toString().trim();
+        String password = mDataBinding.editTextPassword.getText().toString().trim();
+        if (!password.equals(mDataBinding.editTextPassword2.getText().toString().trim())) {
+            showToast(getString(R.string.passwords_differ));
+            return;
+        }
+        try {
+            String code = type == 0 ? mDataBinding.editTextVerificationCode.getText().toString().trim() : null;
+            new AccountService(this).signUp(account, password, code);
+        } catch (AccountService.AccountException e) {
+            showToast(e.getMessage());
+            return;
+        }
+        setResult(RESULT_OK, new Intent().putExtra("type", type).putExtra("account", account).putExtra("password", password));
+        finish();
     }
 }

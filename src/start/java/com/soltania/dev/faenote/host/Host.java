@@ -73,23 +73,27 @@ public final class Host {
     }
 
     /**
-     * Destroys the activities that finished; if the front one did, the one under it resumes.
-     * Answers the activity in front.
+     * Destroys the activities that finished; if the front one did, the one under it gets its
+     * result, if it asked for one, and resumes. Answers the activity in front.
      */
     public static Activity settle() {
-        boolean frontFinished = false;
+        Activity front = null;
         for (int i = sStack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = sStack.get(i);
             if (controller.get().isFinishing()) {
                 if (i == sStack.size() - 1) {
                     controller.pause().stop();
-                    frontFinished = true;
+                    front = controller.get();
                 }
                 controller.destroy();
                 sStack.remove(i);
             }
         }
-        if (frontFinished && top() != null) {
+        if (front != null && top() != null) {
+            // A result that the finished activity set goes back to the one that started it.
+            if (shadowOf(front).getResultIntent() != null) {
+                shadowOf(top().get()).receiveResult(front.getIntent(), shadowOf(front).getResultCode(), shadowOf(front).getResultIntent());
+            }
             top().restart().resume();
         }
         return top() == null ? null : top().get();
