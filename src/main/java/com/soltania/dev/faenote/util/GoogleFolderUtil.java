@@ -125,13 +125,14 @@ public class GoogleFolderUtil {
                     handleSignInResult(resultData);
                 } else {
                     if (mDriveServiceListener != null) {
+                        // A cancelled sign-in hands back no data, so there is no result to read.
                         GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(resultData);
-                        Status status = signInResult.getStatus();
-                        String statusMessage = status.getStatusMessage();
+                        Status status = signInResult == null ? null : signInResult.getStatus();
+                        String statusMessage = status == null ? null : status.getStatusMessage();
                         // With no status message, the failure text falls back to the result code
                         // and the intent's data string.
                         if (statusMessage == null || statusMessage.isEmpty())
-                            mDriveServiceListener.handleSignInResult(false, " Login failed  resultCode = " + resultCode + " / resultData = " + resultData.getDataString());
+                            mDriveServiceListener.handleSignInResult(false, " Login failed  resultCode = " + resultCode + " / resultData = " + (resultData == null ? null : resultData.getDataString()));
                         else
                             mDriveServiceListener.handleSignInResult(false, " resultCode = " + resultCode + " / message = " + statusMessage);
                     }
@@ -162,6 +163,9 @@ public class GoogleFolderUtil {
                                     new GsonFactory(),
                                     credential)
                                     .setApplicationName("Drive API Migration")
+                                    // The setting "drive_root_url" points the client at another
+                                    // Drive server.
+                                    .setRootUrl((String) SPUtils.get(NoteApplication.getInstance(), "drive_root_url", Drive.DEFAULT_ROOT_URL))
                                     .build();
                     mDriveServiceHelper = new DriveServiceHelper(googleDriveService);
 
@@ -266,11 +270,11 @@ public class GoogleFolderUtil {
      * 本地是否有数据文件 检查是否 需要保存本地文件还是谷歌的文件
      */
     public void isChangFile() {
-        // With no local database file at this path, the Drive copy is downloaded and merged.
-        // Otherwise the local file overwrites the Drive copy.
-        String filedatas = NoteApplication.getInstance().getFilesDir() + "/objectbox/data.mdb";
+        // With no local database file, or one without notes yet (a fresh install), the Drive copy
+        // is downloaded and merged. Otherwise the local file overwrites the Drive copy.
+        String filedatas = NoteApplication.getInstance().getFilesDir() + "/objectbox/objectbox/data.mdb";
         java.io.File file2 = new java.io.File(filedatas);
-        if (!file2.exists()) {
+        if (!file2.exists() || ObjectBox.get().boxFor(NoteEntity.class).isEmpty()) {
             readFile();
         } else {
             saveFile();

@@ -5,6 +5,9 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -97,6 +100,19 @@ public final class Host {
             top().restart().resume();
         }
         return top() == null ? null : top().get();
+    }
+
+    /**
+     * Stand-in for Google sign-in (Google Play services' account chooser): answers the sign-in
+     * that the activity started with the default Google account, or as cancelled by the user.
+     */
+    public static void answerGoogleSignIn(Activity caller, boolean signIn) {
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(caller).getNextStartedActivityForResult();
+        Intent result = signIn ? new Intent()
+                .putExtra("googleSignInAccount", GoogleSignInAccount.createDefault())
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS) : null;
+        shadowOf(caller).receiveResult(request, signIn ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
     }
 
     /**
