@@ -58,18 +58,6 @@ public final class VirtualPen {
     }
 
     /**
-     * The pen leaves range (or is switched off); if it was connected, onDisconnected follows.
-     */
-    public static void removePen(String mac) {
-        synchronized (VirtualPen.class) {
-            sPens.remove(mac.toUpperCase());
-            sRefusing.remove(mac.toUpperCase());
-        }
-        PenCommAgent agent = PenCommAgent.peek();
-        if (agent != null) agent.disconnect(mac);
-    }
-
-    /**
      * No pens, no connection, no scan, no offline strokes, battery 100 % not charging, firmware
      * "1.0.0", PenStatus emptied. The agent's listener is kept.
      */
