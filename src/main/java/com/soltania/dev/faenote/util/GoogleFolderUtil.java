@@ -274,7 +274,7 @@ public class GoogleFolderUtil {
         // is downloaded and merged. Otherwise the local file overwrites the Drive copy.
         String filedatas = NoteApplication.getInstance().getFilesDir() + "/objectbox/objectbox/data.mdb";
         java.io.File file2 = new java.io.File(filedatas);
-        if (!file2.exists() || ObjectBox.get().boxFor(NoteEntity.class).isEmpty()) {
+        if (!file2.exists() || getNoteBox().isEmpty()) {
             readFile();
         } else {
             saveFile();
