@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.SystemClock;
@@ -189,6 +191,21 @@ public class EditorTest extends AppTest {
         tapItem(styles.getContentView().findViewById(R.id.rl_bg_note).findViewById(R.id.recycler_view), 1);
         ImageView background = editor.findViewById(R.id.iv_page_bg_img);
         assertEquals(R.drawable.note_bg_gray, shadowOf(background.getDrawable()).getCreatedFromResId());
+        int gray = BitmapFactory.decodeResource(editor.getResources(), R.drawable.note_bg_gray).getPixel(0, 0);
+        assertEquals(gray, pageShown(editor));
+
+        write(0, 0);
+        assertEquals(gray, pageShown(editor));
+    }
+
+    /**
+     * The colour shown in the lower middle of the page, away from the strokes.
+     */
+    private static int pageShown(Activity editor) {
+        View page = (View) editor.findViewById(R.id.iv_page_bg).getParent();
+        Bitmap shot = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(shot));
+        return shot.getPixel(shot.getWidth() / 2, shot.getHeight() * 3 / 4);
     }
 
     @Test

@@ -152,7 +152,9 @@ public class HomeTest extends AppTest {
         Activity typing = Host.next();
         assertTrue(typing instanceof NoteEditActivity);
         ((EditText) typing.findViewById(R.id.note_edit_et)).setText("milk, bread");
-        typing.findViewById(R.id.tv_right).performClick();
+        View save = typing.findViewById(R.id.tv_right);
+        assertEquals(((View) save.getParent()).getWidth(), save.getRight());
+        tapOn(save);
         Host.settle();
         idleUntil(() -> cells(home).size() == 5);
         NoteCell typed = cells(home).get(3);
@@ -332,6 +334,9 @@ public class HomeTest extends AppTest {
         rename.findViewById(R.id.btn_positive).performClick();
         assertEquals("Holiday", text(folder, R.id.tv_title));
         assertEquals("Holiday", groups().getNoteGroup(trip).getName());
+
+        tapOn(folder.findViewById(R.id.iv_left));
+        assertTrue(folder.isFinishing());
     }
 
     @Test
@@ -339,7 +344,7 @@ public class HomeTest extends AppTest {
         Activity folder = openTripFolder();
         long p10 = notes().getNote(1, 10).getId();
         long p12 = notes().getNote(1, 12).getId();
-        folder.findViewById(R.id.tv_right).performClick();
+        tapOn(folder.findViewById(R.id.tv_right));
         tapCell(folder, cellOf(folder, p10));
         folder.findViewById(R.id.tv_remove_file).performClick();
         shownDialogWith(R.id.tv_positive).findViewById(R.id.tv_positive).performClick();
