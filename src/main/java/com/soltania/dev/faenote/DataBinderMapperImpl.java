@@ -18,6 +18,7 @@ import com.soltania.dev.faenote.databinding.ActivityNoteListBindingImpl;
 import com.soltania.dev.faenote.databinding.ActivityPenInfoBindingImpl;
 import com.soltania.dev.faenote.databinding.ActivityPenPeremeterBindingImpl;
 import com.soltania.dev.faenote.databinding.ActivityPrivacyPolicyBindingImpl;
+import com.soltania.dev.faenote.databinding.ActivityRecognitionBindingImpl;
 import com.soltania.dev.faenote.databinding.ActivityRegisterBindingImpl;
 import com.soltania.dev.faenote.databinding.ActivityReplayBindingImpl;
 import com.soltania.dev.faenote.databinding.ActivitySplashBindingImpl;
@@ -98,12 +99,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_UPDATEDIALOG = 25;
 
+  private static final int LAYOUT_ACTIVITYRECOGNITION = 26;
+
   /**
    * Capacity 25 equals the number of layouts registered below. Adding a layout means adding a
    * LAYOUT_ constant, a put here, a switch case in getDataBinder and an entry in
    * InnerLayoutIdLookup.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(25);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26);
 
   static {
     // Example: R.layout.activity_about maps to 1, which selects case LAYOUT_ACTIVITYABOUT, and
@@ -133,6 +136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_personalize, LAYOUT_POPUPPERSONALIZE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.style_layout, LAYOUT_STYLELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.update_dialog, LAYOUT_UPDATEDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_recognition, LAYOUT_ACTIVITYRECOGNITION);
   }
 
   @Override
@@ -300,6 +304,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for update_dialog is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYRECOGNITION: {
+          if ("layout/activity_recognition_0".equals(tag)) {
+            return new ActivityRecognitionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_recognition is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -366,10 +376,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Nested holder so the map is filled on the first getLayoutId call rather than when the mapper
-   * loads. It holds 25 entries, one per local layout id.
+   * loads. It holds 26 entries, one per local layout id.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(25);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(26);
 
     static {
       sKeys.put("layout/activity_about_0", com.soltania.dev.faenote.R.layout.activity_about);
@@ -397,6 +407,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/popup_personalize_0", com.soltania.dev.faenote.R.layout.popup_personalize);
       sKeys.put("layout/style_layout_0", com.soltania.dev.faenote.R.layout.style_layout);
       sKeys.put("layout/update_dialog_0", com.soltania.dev.faenote.R.layout.update_dialog);
+      sKeys.put("layout/activity_recognition_0", com.soltania.dev.faenote.R.layout.activity_recognition);
     }
   }
 }

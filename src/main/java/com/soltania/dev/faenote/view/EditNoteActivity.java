@@ -759,9 +759,9 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
 
 
     /**
-     * Replays every stored dot of the note through the live drawing path. This leaves mColor,
-     * mPenWidth and fingerRadius set to the last dot's values until handleDot reads the
-     * preferences again.
+     * Replays every stored dot of the note through the live drawing path. This leaves mColor and
+     * fingerRadius set to the last dot's values until handleDot reads the preferences again;
+     * mPenWidth is cleared, so the next live dot takes the chosen width.
      */
     private void showCurrentPage() {
         if (mCurrentNote != null) {
@@ -838,6 +838,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
                 loadExistDots(mDataBinding.drawView, pageNote.dots, false);
             }
         }
+        mPenWidth = 0.0f;
     }
 
     /**
@@ -1201,7 +1202,6 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
      * page or force, and ignored pages, are dropped before any state changes.
      */
     public void handleDot(Dot dot, boolean isOffline) {
-        isNoSave = false;
         int force = dot.force;
         int bookID = dot.BookID;
         int pageID = dot.PageID;
@@ -1332,6 +1332,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
         mColor = SharedPreferenceUtil.getInt(this, "color_index", 0);
 
         colorChangVersion();
+        isNoSave = false;
         sendDot(dot, isOffline, force, cur_x, cur_y, convertX, convertY);
     }
 

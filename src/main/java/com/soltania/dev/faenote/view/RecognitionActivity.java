@@ -1,15 +1,13 @@
 package com.soltania.dev.faenote.view;
 
-import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.midera.tqlpencomm.bean.Dot;
 import com.soltania.dev.faenote.R;
+import com.soltania.dev.faenote.base.BasePenCommActivity;
 import com.soltania.dev.faenote.data.DotEntity;
 import com.soltania.dev.faenote.data.DotMode;
+import com.soltania.dev.faenote.databinding.ActivityRecognitionBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,17 +18,26 @@ import handwriting.HandwritingRecognizer;
  * Shows what the recognition engine reads in the strokes of a page. The editor hands the page's
  * dots over in dotsList before it starts this screen.
  */
-public class RecognitionActivity extends AppCompatActivity {
+public class RecognitionActivity extends BasePenCommActivity<ActivityRecognitionBinding> {
     public static List<DotEntity> dotsList;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_recognition);
-        findViewById(R.id.iv_left).setVisibility(View.VISIBLE);
-        findViewById(R.id.iv_left).setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.recognition);
-        ((TextView) findViewById(R.id.tv_result)).setText(HandwritingRecognizer.recognize(toStrokes(dotsList)));
+    public int getLayoutResId() {
+        return R.layout.activity_recognition;
+    }
+
+    @Override
+    public void onBeforeLoadView() {
+
+    }
+
+    @Override
+    public void onAfterLoadView() {
+        super.onAfterLoadView();
+        mDataBinding.topBar.ivLeft.setVisibility(View.VISIBLE);
+        mDataBinding.topBar.ivLeft.setOnClickListener(v -> finish());
+        mDataBinding.topBar.tvTitle.setText(R.string.recognition);
+        mDataBinding.tvResult.setText(HandwritingRecognizer.recognize(toStrokes(dotsList)));
     }
 
     /**

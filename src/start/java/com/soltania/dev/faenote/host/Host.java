@@ -21,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What Android does for the app and Robolectric leaves to its caller: Bluetooth turned on, the
  * launcher activity started, each activity that the app starts brought to the front in turn (the
- * one below pauses and stops), and finished activities closed, the one under them resuming.
+ * one below pauses and stops, or with CLEAR_TOP closes), and finished activities closed, the one
+ * under them resuming.
  */
 public final class Host {
     private static final List<ActivityController<? extends Activity>> sStack = new ArrayList<>();
@@ -59,6 +60,15 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // CLEAR_TOP: an activity of this class in the stack finishes with those above it, and the
+        // new one takes their place.
+        for (int i = 0; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i < sStack.size(); i++) {
+            if (sStack.get(i).get().getClass() == type) {
+                for (int j = i; j < sStack.size(); j++) {
+                    sStack.get(j).get().finish();
+                }
+            }
+        }
         ActivityController<? extends Activity> below = top();
         if (below != null) {
             below.pause();
@@ -67,9 +77,10 @@ public final class Host {
         sStack.add(controller);
         if (below != null) {
             below.stop();
-            if (below.get().isFinishing()) {
-                below.destroy();
-                sStack.remove(below);
+        }
+        for (int i = sStack.size() - 2; i >= 0; i--) {
+            if (sStack.get(i).get().isFinishing()) {
+                sStack.remove(i).destroy();
             }
         }
         return controller.get();

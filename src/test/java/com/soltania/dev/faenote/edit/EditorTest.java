@@ -133,6 +133,30 @@ public class EditorTest extends AppTest {
     }
 
     @Test
+    public void backOnAPageEveryDotIsStoredAndItsStrokeStartsWithPenDown() {
+        editorWithStroke();
+        write(1, 11);
+        write(1, 10);
+        List<DotEntity> page10 = dots(1, 10);
+        assertEquals(6, page10.size());
+        assertEquals(Dot.DotType.PEN_DOWN, page10.get(3).getDotType());
+        assertEquals(3, dots(1, 11).size());
+    }
+
+    @Test
+    public void aWidthChosenBeforeAPageChangeAppliesAfterIt() {
+        Activity editor = editorWithStroke();
+        PopupWindow styles = openStyles(editor);
+        tapItem(styles.getContentView().findViewById(R.id.rl_font_size).findViewById(R.id.recycler_view), 4);
+        styles.dismiss();
+        write(1, 11);
+        write(1, 10);
+        DotEntity last = dots(1, 10).get(5);
+        assertEquals(4, last.getWidthIndex());
+        assertEquals(DrawViewUtil.convertPenWidth(4, 0), last.getWidth(), 0.001);
+    }
+
+    @Test
     public void theEraserClearsInkWhereItPassesAndLeavesTheRest() {
         Activity editor = editorWithStroke();
         for (Dot dot : stroke(1, 10)) {
@@ -252,6 +276,11 @@ public class EditorTest extends AppTest {
         Activity recognition = Host.next();
         assertTrue(recognition instanceof RecognitionActivity);
         assertEquals("1 strokes, 3 points", text(recognition, R.id.tv_result));
+
+        write(1, 12);
+        assertTrue(Host.next() instanceof EditNoteActivity);
+        assertTrue(recognition.isDestroyed());
+        assertEquals(3, dots(1, 12).size());
     }
 
     /**
