@@ -931,12 +931,14 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
         }
         Bitmap finalBitmap = Bitmap.createBitmap(firstBitmap.getWidth(), finalHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(finalBitmap);
+        int top = 0;
         for (int i = 0; i < bitmaps.size(); i++) {
             sBitmap = bitmaps.get(i);
-            // Every image is placed at the first image's height times its index, so pages are
-            // expected to share that height. For example, three 1000 px pages land at 0, 1000 and
-            // 2000 on a 3000 px canvas. The canvas width is the first image's width.
-            canvas.drawBitmap(sBitmap, 0, firstBitmap.getHeight() * i, null);
+            // Every image is placed below the ones before it, at the sum of their heights. For
+            // example, pages of 1000 px and 600 px and a page of 1000 px land at 0, 1000 and 1600 on
+            // a 2600 px canvas. The canvas width is the first image's width.
+            canvas.drawBitmap(sBitmap, 0, top, null);
+            top += sBitmap.getHeight();
             // Each source bitmap is recycled right after it is drawn, and only the combined bitmap
             // is returned.
             sBitmap.recycle();

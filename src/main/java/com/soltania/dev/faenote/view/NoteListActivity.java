@@ -508,10 +508,12 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
 
         Bitmap newBitmap = Bitmap.createBitmap(source.getWidth(), totalHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(newBitmap);
+        int top = 0;
         for (int i = 0; i < bitmaps.size(); i++) {
             bitmap = bitmaps.get(i);
-            // Each part is placed at index × the first image's height, e.g. y = 0, then 1400.
-            canvas.drawBitmap(bitmap, 0, i * source.getHeight(), null);
+            // Each part is placed at the sum of the heights above it, e.g. y = 0, then 1400.
+            canvas.drawBitmap(bitmap, 0, top, null);
+            top += bitmap.getHeight();
             // Parts are recycled once drawn; only the stitched bitmap is returned.
             bitmap.recycle();
         }

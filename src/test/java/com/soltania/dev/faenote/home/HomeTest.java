@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +26,7 @@ import com.soltania.dev.faenote.data.NoteGroupEntity;
 import com.soltania.dev.faenote.host.Host;
 import com.soltania.dev.faenote.repo.NoteGroupRepository;
 import com.soltania.dev.faenote.repo.impl.LocalNoteGroupDataSource;
+import com.soltania.dev.faenote.util.StorageUtil;
 import com.soltania.dev.faenote.view.EditNoteActivity;
 import com.soltania.dev.faenote.view.NoteEditActivity;
 import com.soltania.dev.faenote.view.NoteListActivity;
@@ -62,6 +66,7 @@ public class HomeTest extends AppTest {
     }
 
     private static void tapCell(Activity activity, int position) {
+        grid(activity).scrollToPosition(position);
         idle(100);
         grid(activity).findViewHolderForAdapterPosition(position).itemView.performClick();
         idle(0);
@@ -275,6 +280,14 @@ public class HomeTest extends AppTest {
         assertEquals(2, groups().getNoteGroup(trip).notes.size());
     }
 
+    /**
+     * The same colour but for what JPEG compression loses.
+     */
+    private static void assertNear(int expected, int actual) {
+        assertTrue(Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
+                + Math.abs(Color.blue(expected) - Color.blue(actual)) < 48);
+    }
+
     private Intent share(Activity activity, boolean pdf) {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.tv_merge_all).performClick();
@@ -289,19 +302,38 @@ public class HomeTest extends AppTest {
     @Test
     public void checkedPagesAreSharedAsOneImageOrAsAPdfWithAPagePerNote() throws Exception {
         Activity home = homeWithPagesAndFolder();
+        tapCell(home, cells(home).size() - 1);
+        Activity typing = Host.next();
+        ((EditText) typing.findViewById(R.id.note_edit_et)).setText("milk, bread");
+        typing.findViewById(R.id.iv_left).performClick();
+        Host.settle();
+        writePage(1, 13);
+        idleUntil(() -> cells(home).size() == 6);
         home.findViewById(R.id.tv_left).performClick();
-        tapCell(home, 1);
         tapCell(home, 2);
+        tapCell(home, 3);
+        tapCell(home, 4);
 
         Intent image = share(home, false);
         assertEquals("image/*", image.getType());
         assertNotNull(image.getParcelableExtra(Intent.EXTRA_STREAM));
+        // A page, the taller typed note and a page, each under the one before it, none cut.
+        File[] shots = new File(StorageUtil.getInstance().getOutputDir()).listFiles((dir, name) -> name.endsWith(".jpg"));
+        Bitmap shared = BitmapFactory.decodeFile(shots[0].getPath());
+        int top = 0;
+        for (NoteCell cell : cells(home).subList(2, 5)) {
+            Bitmap part = BitmapFactory.decodeFile(((NoteEntity) cell.getAttachEntity()).getBigImagePath());
+            assertNear(part.getPixel(5, 2), shared.getPixel(5, top + 2));
+            top += part.getHeight();
+            assertNear(part.getPixel(5, part.getHeight() - 3), shared.getPixel(5, top - 3));
+        }
+        assertEquals(shared.getHeight(), top);
 
         Intent pdf = share(home, true);
         assertEquals("application/pdf", pdf.getType());
         Uri uri = pdf.getParcelableExtra(Intent.EXTRA_STREAM);
         File file = new File(app().getExternalFilesDir(null), uri.getPath().substring(uri.getPath().indexOf("Output")));
-        assertEquals(2, new PdfReader(file.getPath()).getNumberOfPages());
+        assertEquals(3, new PdfReader(file.getPath()).getNumberOfPages());
     }
 
     /**
