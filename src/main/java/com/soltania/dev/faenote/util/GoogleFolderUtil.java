@@ -226,6 +226,7 @@ public class GoogleFolderUtil {
             byte[] bytes = readStream(filedatas);
             mDriveServiceHelper.saveFile(mOpenFileId, bytes).addOnFailureListener(exception ->
                     Log.e(TAG, "Unable to save file via REST.", exception));
+            SPUtils.put(NoteApplication.getInstance(), "drive_synced", true);
             // Success is reported once the upload has been started, not when it finishes. A failed
             // upload is only logged.
             if (mDriveServiceListener != null) {
@@ -270,11 +271,11 @@ public class GoogleFolderUtil {
      * 本地是否有数据文件 检查是否 需要保存本地文件还是谷歌的文件
      */
     public void isChangFile() {
-        // With no local database file, or one without notes yet (a fresh install), the Drive copy
-        // is downloaded and merged. Otherwise the local file overwrites the Drive copy.
+        // With no local database file, or a fresh one (no notes, never backed up or restored), the
+        // Drive copy is downloaded and merged. Otherwise the local file overwrites the Drive copy.
         String filedatas = NoteApplication.getInstance().getFilesDir() + "/objectbox/objectbox/data.mdb";
         java.io.File file2 = new java.io.File(filedatas);
-        if (!file2.exists() || getNoteBox().isEmpty()) {
+        if (!file2.exists() || getNoteBox().isEmpty() && !(Boolean) SPUtils.get(NoteApplication.getInstance(), "drive_synced", false)) {
             readFile();
         } else {
             saveFile();

@@ -21,6 +21,7 @@ import drive.DriveServer;
 import io.objectbox.BoxStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The Drive backup of the note store, on the stand-in Drive server, for a user who turned it on
@@ -58,8 +59,16 @@ public class DriveBackupTest extends AppTest {
         }
     }
 
+    private boolean backupHolds(long notes) {
+        try {
+            return server.content("data.mdb") != null && notesInBackup() == notes;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     @Test
-    public void signingInUploadsTheStoreAndAChangedNoteReplacesTheCopy() throws IOException {
+    public void signingInUploadsTheStoreAChangedNoteReplacesTheCopyAndDeletingEveryNoteEmptiesIt() throws IOException {
         Activity home = startWithRememberedPen();
         Host.answerGoogleSignIn(home, true);
         idleUntil(() -> server.content("data.mdb") != null && server.content("data.mdb").length > 0);
@@ -69,12 +78,14 @@ public class DriveBackupTest extends AppTest {
         Activity editor = Host.next();
         editor.findViewById(R.id.iv_left).performClick();
         Host.settle();
-        idleUntil(() -> {
-            try {
-                return notesInBackup() == 1;
-            } catch (IOException e) {
-                return false;
-            }
-        });
+        idleUntil(() -> backupHolds(1));
+
+        // The store was backed up, so with no notes left it is uploaded as it is.
+        home.findViewById(R.id.tv_left).performClick();
+        home.findViewById(R.id.tv_select_all).performClick();
+        home.findViewById(R.id.tv_delete).performClick();
+        shownDialogWith(R.id.tv_positive).findViewById(R.id.tv_positive).performClick();
+        idleUntil(() -> backupHolds(0));
+        assertTrue(notes().getNotes().isEmpty());
     }
 }
