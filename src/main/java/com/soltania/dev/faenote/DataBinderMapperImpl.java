@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYRECOGNITION = 26;
 
   /**
-   * Capacity 25 equals the number of layouts registered below. Adding a layout means adding a
+   * Capacity 26 equals the number of layouts registered below. Adding a layout means adding a
    * LAYOUT_ constant, a put here, a switch case in getDataBinder and an entry in
    * InnerLayoutIdLookup.
    */

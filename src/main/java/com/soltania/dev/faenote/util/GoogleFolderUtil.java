@@ -275,7 +275,7 @@ public class GoogleFolderUtil {
         // Drive copy is downloaded and merged. Otherwise the local file overwrites the Drive copy.
         String filedatas = NoteApplication.getInstance().getFilesDir() + "/objectbox/objectbox/data.mdb";
         java.io.File file2 = new java.io.File(filedatas);
-        if (!file2.exists() || getNoteBox().isEmpty() && !(Boolean) SPUtils.get(NoteApplication.getInstance(), "drive_synced", false)) {
+        if (!file2.exists() || (getNoteBox().isEmpty() && !(Boolean) SPUtils.get(NoteApplication.getInstance(), "drive_synced", false))) {
             readFile();
         } else {
             saveFile();

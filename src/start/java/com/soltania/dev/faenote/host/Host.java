@@ -62,10 +62,13 @@ public final class Host {
         }
         // CLEAR_TOP: an activity of this class in the stack finishes with those above it, and the
         // new one takes their place.
-        for (int i = 0; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i < sStack.size(); i++) {
-            if (sStack.get(i).get().getClass() == type) {
-                for (int j = i; j < sStack.size(); j++) {
-                    sStack.get(j).get().finish();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = 0; i < sStack.size(); i++) {
+                if (sStack.get(i).get().getClass() == type) {
+                    for (int j = i; j < sStack.size(); j++) {
+                        sStack.get(j).get().finish();
+                    }
+                    break;
                 }
             }
         }
