@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shared helper whose async callbacks read the onBmobListener field only when they fire, so each
- * callback reaches whichever listener was set most recently.
+ * Shared helper. Each save takes the listener that is set when it starts, so its result reaches
+ * that caller even when a later call sets another listener before it returns.
  */
 public class BmobUtil {
     private OnBmobListener onBmobListener;
@@ -61,8 +61,9 @@ public class BmobUtil {
         bmobQuery.findObjects(new FindListener<Device>() {
             @Override
             public void done(List<Device> list, BmobException e) {
-                // A failed query also leaves list null, so that case adds a new device; only the
-                // first match is ever updated.
+                // A failed query changes nothing, as a device row may exist; only the first match
+                // is ever updated.
+                if (e != null) return;
                 if (list != null && list.size() > 0) {
                     //更新
                     addOrUpdateDevice(1, device, list.get(0).getObjectId());
@@ -80,8 +81,7 @@ public class BmobUtil {
      * @param noteGroupEntity
      * @param onBmobListener
      */
-    public synchronized void addNoteGroupToBomb(final NoteGroupEntity noteGroupEntity, OnBmobListener onBmobListener) {
-        // Stored before the save starts because the callback reads the field, not this parameter.
+    public synchronized void addNoteGroupToBomb(final NoteGroupEntity noteGroupEntity, final OnBmobListener onBmobListener) {
         this.onBmobListener = onBmobListener;
         NoteGroup noteGroup = new NoteGroup();
         noteGroup.setDbID(noteGroupEntity.getId());
@@ -92,9 +92,9 @@ public class BmobUtil {
             @Override
             public void done(String objectId, BmobException e) {
                 if (e == null) {
-                    BmobUtil.this.onBmobListener.onSuccess(noteGroupEntity.getId(), objectId);
+                    onBmobListener.onSuccess(noteGroupEntity.getId(), objectId);
                 } else {
-                    BmobUtil.this.onBmobListener.onFail();
+                    onBmobListener.onFail();
                 }
             }
         });
@@ -177,6 +177,7 @@ public class BmobUtil {
      * 添加一张图片/文本数据
      */
     private void addNoteData2(final NoteEntity noteEntity) {
+        final OnBmobListener onBmobListener = this.onBmobListener;
         User user = BmobUser.getCurrentUser(User.class);
         Note note = new Note();
         // Null content marks an image note; an empty string still counts as text.
@@ -215,6 +216,7 @@ public class BmobUtil {
      * @param noteEntity
      */
     private void updateNoteData2(final NoteEntity noteEntity) {
+        final OnBmobListener onBmobListener = this.onBmobListener;
         Note note = new Note();
         note.setObjectId(noteEntity.getObjectID());
         // Only text notes get isText, stitle and pageId set on this update.
@@ -271,6 +273,7 @@ public class BmobUtil {
         // Returns without saving when no listener was ever set; call setOnBmobListener or another
         // method that sets it first.
         if (onBmobListener == null) return;
+        final OnBmobListener onBmobListener = this.onBmobListener;
         User user = BmobUser.getCurrentUser(User.class);
         NoteGroup noteGroup = new NoteGroup();
         noteGroup.setName(noteGroupEntity.getName());
@@ -386,7 +389,8 @@ public class BmobUtil {
         note.setText(noteEntity.getContent() != null);
         note.setDbID(noteEntity.getId());
         note.setBookId(noteEntity.getBookId());
-        note.setPageId(noteEntity.getPageId());
+        // -1 marks a text note as having no page.
+        note.setPageId(noteEntity.getContent() != null ? -1 : noteEntity.getPageId());
         note.setText(noteEntity.getContent() != null);
         note.setName(noteEntity.getName());
         note.remove("forNoteGroup");
@@ -476,7 +480,7 @@ public class BmobUtil {
      * @param color
      * @param onBmobListener
      */
-    public void addDotList(final List<DotEntity> dotList, String objectID, int color, int lineWidth, OnBmobListener onBmobListener) {
+    public void addDotList(final List<DotEntity> dotList, String objectID, int color, int lineWidth, final OnBmobListener onBmobListener) {
         // Returns without calling the listener when there are no dots.
         if (dotList == null || dotList.size() == 0) return;
         this.onBmobListener = onBmobListener;
@@ -516,9 +520,9 @@ public class BmobUtil {
             public void done(String s, BmobException e) {
                 if (e == null) {
                     // Strokes have no local id, so 0 is reported.
-                    BmobUtil.this.onBmobListener.onSuccess(0L, s);
+                    onBmobListener.onSuccess(0L, s);
                 } else {
-                    BmobUtil.this.onBmobListener.onFail();
+                    onBmobListener.onFail();
                 }
             }
         });
@@ -551,8 +555,8 @@ public class BmobUtil {
                 if (list != null && list.size() > 0) {
                     for (NoteGroup noteGroup : list) {
                         BmobQuery<Note> noteBmobQuery = new BmobQuery<>();
-                        // Filters by the group's object id string.
-                        noteBmobQuery.addWhereEqualTo("forNoteGroup", noteGroup.getObjectId());
+                        // Filters by the pointer to the group.
+                        noteBmobQuery.addWhereEqualTo("forNoteGroup", noteGroup);
                         noteBmobQuery.findObjects(new FindListener<Note>() {
                             @Override
                             public void done(List<Note> list, BmobException e) {

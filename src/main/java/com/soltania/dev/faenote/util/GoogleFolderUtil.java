@@ -29,6 +29,7 @@ import com.soltania.dev.faenote.repo.NoteGroupRepository;
 
 import io.objectbox.Box;
 import io.objectbox.relation.ToMany;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
@@ -51,8 +52,8 @@ public class GoogleFolderUtil {
      */
     public static DriveServiceHelper mDriveServiceHelper;
     /**
-     * Id of the Drive data.mdb file, set by the query or by createFile. It is never cleared, so an
-     * id from an earlier query stops later calls from creating a new file.
+     * Id of the Drive data.mdb file, set by the query or by createFile. Each query clears it first,
+     * so a file deleted on Drive since the last query is created again.
      */
     private String mOpenFileId;
 
@@ -68,8 +69,8 @@ public class GoogleFolderUtil {
     Box<DotEntity> mBaseDotEntityBox;
 
     /**
-     * Only ever set to true, so once any group has been added as new, every later group on this
-     * instance is also added without the lookup.
+     * True while the group in hand has no local match and is added as new; cleared for each group,
+     * so later groups are looked up again.
      */
     private boolean noteGroupNoDataBool;
 
@@ -147,7 +148,6 @@ public class GoogleFolderUtil {
      * #requestSignIn(Activity, DriveServiceListener)}.
      */
     private void handleSignInResult(Intent result) {
-        // A failure is only logged; the listener is not told.
         GoogleSignIn.getSignedInAccountFromIntent(result)
                 .addOnSuccessListener(googleAccount -> {
                     Log.d(TAG, "Signed in as " + googleAccount.getEmail());
@@ -175,7 +175,12 @@ public class GoogleFolderUtil {
                         mDriveServiceListener.handleSignInResult(true, "");
                     }
                 })
-                .addOnFailureListener(exception -> Log.e(TAG, "Unable to sign in.", exception));
+                .addOnFailureListener(exception -> {
+                    Log.e(TAG, "Unable to sign in.", exception);
+                    if (mDriveServiceListener != null) {
+                        mDriveServiceListener.handleSignInResult(false, exception.getMessage());
+                    }
+                });
     }
 
     /**
@@ -189,6 +194,7 @@ public class GoogleFolderUtil {
 
             mDriveServiceHelper.queryFiles()
                     .addOnSuccessListener(fileList -> {
+                        mOpenFileId = null;
                         for (File file : fileList.getFiles()) {
                             String name = file.getName();
                             // Names are trimmed before the match. Each match runs isChangFile, so
@@ -199,8 +205,7 @@ public class GoogleFolderUtil {
                                 isChangFile();
                             }
                         }
-                        // A file is created only when no data.mdb was found and no id is left from
-                        // an earlier call.
+                        // A file is created only when no data.mdb was found.
                         if (mOpenFileId == null) {
                             createFile();
                         }
@@ -224,14 +229,18 @@ public class GoogleFolderUtil {
         Log.i(TAG, "saving " + mOpenFileId);
         try {
             byte[] bytes = readStream(filedatas);
-            mDriveServiceHelper.saveFile(mOpenFileId, bytes).addOnFailureListener(exception ->
-                    Log.e(TAG, "Unable to save file via REST.", exception));
-            SPUtils.put(NoteApplication.getInstance(), "drive_synced", true);
-            // Success is reported once the upload has been started, not when it finishes. A failed
-            // upload is only logged.
-            if (mDriveServiceListener != null) {
-                mDriveServiceListener.saveFileResult(true);
-            }
+            // The result is reported when the upload ends.
+            mDriveServiceHelper.saveFile(mOpenFileId, bytes).addOnSuccessListener(result -> {
+                SPUtils.put(NoteApplication.getInstance(), "drive_synced", true);
+                if (mDriveServiceListener != null) {
+                    mDriveServiceListener.saveFileResult(true);
+                }
+            }).addOnFailureListener(exception -> {
+                Log.e(TAG, "Unable to save file via REST.", exception);
+                if (mDriveServiceListener != null) {
+                    mDriveServiceListener.saveFileResult(false);
+                }
+            });
         } catch (Exception ec) {
             Log.e(TAG, "Unable to save file via REST.", ec);
         }
@@ -293,10 +302,10 @@ public class GoogleFolderUtil {
                     .addOnSuccessListener(nameAndContent -> {
                         String name = nameAndContent.first;
                         String content = nameAndContent.second;
-                        // The merge runs only when the helper reports "success". Any other content
-                        // leaves the local store untouched.
+                        // The merge runs only when the helper reports "success", on an io thread.
+                        // Any other content leaves the local store untouched.
                         if (content.equals("success")) {
-                            initServerBoxStore();
+                            Schedulers.io().scheduleDirect(this::initServerBoxStore);
                         }
                     })
                     .addOnFailureListener(exception ->
@@ -307,7 +316,7 @@ public class GoogleFolderUtil {
     /**
      * Order: open the downloaded store, copy devices, copy groups with their notes, copy notes
      * that have no group, then upload the merged local file. The one-second sleep blocks the
-     * calling thread.
+     * calling thread, so this runs off the main thread.
      */
     public void initServerBoxStore() {
         Log.e(TAG, "Reading 解析文件 ... file " + mOpenFileId);
@@ -334,6 +343,7 @@ public class GoogleFolderUtil {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         saveFile();
         Log.e(TAG, "Reading 解析文件结束 ... file " + mOpenFileId);
@@ -392,9 +402,11 @@ public class GoogleFolderUtil {
      */
     private void SyncFolder(List<NoteGroupEntity> mListGroups) {
         for (NoteGroupEntity mNoteGroup : mListGroups) {
+            noteGroupNoDataBool = false;
             // Groups other than the mood and weekly-note folders are always copied as new local
             // groups. For those two, the notes are appended to an existing local group with the
-            // same bookId and name. If there is none, a new group is added and the flag is set.
+            // same bookId and name. If there is none, a new group is added and the flag is set
+            // for it.
             if (noteGroupNoDataBool || (!mNoteGroup.getName().equals(NoteApplication.getInstance().getString(R.string.folder_name_mood)) && !mNoteGroup.getName().equals(NoteApplication.getInstance().getString(R.string.folder_name_weekly_note)))) {
                 addNoteGroup(mNoteGroup);
             } else {

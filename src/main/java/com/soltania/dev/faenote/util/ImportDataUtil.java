@@ -15,6 +15,7 @@ import io.objectbox.Box;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,6 +79,7 @@ public class ImportDataUtil {
                                 if (!noteGropeMap.containsKey(exportImportData.getBookId() + "-" + exportImportData.getNoteGroupName())) {
                                     noteGroupEntity = new NoteGroupEntity(exportImportData.getNoteGroupName(), exportImportData.getBookId());
                                     GoogleFolderUtil.getInstance().getNoteGroupBox().put(noteGroupEntity);
+                                    noteGropeMap.put(exportImportData.getBookId() + "-" + exportImportData.getNoteGroupName(), noteGroupEntity.getId());
                                 } else {
                                     noteGroupEntity = GoogleFolderUtil.getInstance().getNoteGroupBox().get(noteGropeMap.get(exportImportData.getBookId() + "-" + exportImportData.getNoteGroupName()));
                                 }
@@ -94,7 +96,8 @@ public class ImportDataUtil {
                                 continue;
                             } else {
                                 long id = noteEntityBox.put(noteEntity);
-                                List<ExportImportData.DotDataEntity> list = exportImportData.getDotData();
+                                // A note with no dot data has no dots to store.
+                                List<ExportImportData.DotDataEntity> list = exportImportData.getDotData() == null ? new ArrayList<>() : exportImportData.getDotData();
                                 for (ExportImportData.DotDataEntity bean : list) {
                                     DotEntity dotEntity = new DotEntity();
                                     dotEntity.setBookId(exportImportData.getBookId());

@@ -11,6 +11,7 @@ import com.soltania.dev.faenote.data.DotEntity;
 import com.soltania.dev.faenote.data.MyObjectBox;
 import com.soltania.dev.faenote.data.NoteEntity;
 import com.soltania.dev.faenote.data.NoteGroupEntity;
+import com.soltania.dev.faenote.data.ObjectBox;
 import com.soltania.dev.faenote.host.Host;
 import com.soltania.dev.faenote.repo.NoteGroupRepository;
 import com.soltania.dev.faenote.repo.impl.LocalNoteGroupDataSource;
@@ -41,8 +42,8 @@ public class DriveRestoreTest extends AppTest {
     }
 
     /**
-     * The store of another device: a folder "Trip" holding a page with a stroke of two dots, and
-     * a typed note.
+     * The store of another device: a folder "Trip" holding a page with a stroke of two dots, a
+     * typed note, and book 2's mood folder and then its weekly-note folder holding a page.
      */
     private byte[] otherDevicesStore() throws IOException {
         File dir = new File(app().getCacheDir(), "other-device");
@@ -58,8 +59,19 @@ public class DriveRestoreTest extends AppTest {
             store.boxFor(DotEntity.class).put(dot);
         }
         store.boxFor(NoteEntity.class).put(new NoteEntity(1, -1, "list", null, null, "eggs"));
+        NoteGroupEntity mood = new NoteGroupEntity(app().getString(R.string.folder_name_mood), 2);
+        NoteGroupEntity weekly = new NoteGroupEntity(app().getString(R.string.folder_name_weekly_note), 2);
+        weekly.setUpdatedAt(new Date(mood.getUpdatedAt().getTime() + 1));
+        store.boxFor(NoteGroupEntity.class).put(mood, weekly);
+        NoteEntity weekPage = new NoteEntity(2, 3, "page 3", null, null, null);
+        weekPage.setNoteGroup(weekly);
+        store.boxFor(NoteEntity.class).put(weekPage);
         store.close();
         return Files.readAllBytes(new File(dir, "data.mdb").toPath());
+    }
+
+    private static NoteGroupRepository groups() {
+        return NoteGroupRepository.getInstance(LocalNoteGroupDataSource.getInstance());
     }
 
     @Test
@@ -68,15 +80,20 @@ public class DriveRestoreTest extends AppTest {
         server.put("data.mdb", otherDevicesStore());
         SPUtils.put(app(), "google_drive", 1);
         SPUtils.put(app(), "drive_root_url", server.rootUrl());
+        // This device has book 2's weekly-note folder and no mood folder.
+        ObjectBox.init(app());
+        NoteGroupEntity weekly = new NoteGroupEntity(app().getString(R.string.folder_name_weekly_note), 2);
+        groups().addNoteGroup(weekly);
 
         Activity home = startAgreed();
         Host.answerGoogleSignIn(home, true);
-        idleUntil(() -> notes().getNotes().size() == 2);
-        NoteGroupEntity trip = NoteGroupRepository.getInstance(LocalNoteGroupDataSource.getInstance()).getNoteGroups().get(0);
-        assertEquals("Trip", trip.getName());
+        idleUntil(() -> notes().getNotes().size() == 3);
         NoteEntity page = notes().getNote(1, 7);
-        assertEquals(trip.getId(), page.getNoteGroup().getId());
+        assertEquals("Trip", page.getNoteGroup().getName());
         assertEquals(2, notes().getDots(page.getId()).size());
+        // The copy's weekly-note page joins the folder that is here; its mood folder comes new.
+        assertEquals(weekly.getId(), notes().getNote(2, 3).getNoteGroup().getId());
+        assertEquals(3, groups().getNoteGroups().size());
 
         Host.leaveApp();
         Host.returnToApp();
