@@ -98,6 +98,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -154,7 +155,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
     private int mEraserSizeIndex = 0;
     private int mBgIndex;
     private float mPenWidth;
-    private boolean mSaveImageEnabled = false;
+    private volatile boolean mSaveImageEnabled = false;
     @Nullable
     private NoteEntity mCurrentNote;
     private EasyDialog mConnectPenDialog;
@@ -266,7 +267,8 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
 
         mAgent = PenCommAgent.GetInstance(getApplication());
         mViewModel = obtainViewModel(this);
-        mCachedOfflinePages = new ArrayList<>();
+        // The background save walks and empties this list while the UI thread adds to it.
+        mCachedOfflinePages = new CopyOnWriteArrayList<>();
         ARouter.getInstance().inject(this);
 
         if (mTransmitBookID != -1 && mCurBookID == -1) {
@@ -346,7 +348,9 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
             dismissDeleteOfflineDataDialog();
             dismissOfflineDataMenuPopup();
             mDataBinding.topBar.ivRight.setImageLevel(0);
-            mOfflineDots.clear();
+            synchronized (mOfflineDots) {
+                mOfflineDots.clear();
+            }
             mCachedOfflinePages.clear();
             gPIndex = -1;
 
@@ -1424,11 +1428,14 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
             return;
         }
 
-        // mOfflineDots is also written by the background save, which locks on the list.
+        // mOfflineDots is also written by the background save, which locks on the list, so the
+        // add locks on it too.
         if (!isOfflineMode) {
             mViewModel.saveNewDot(mCurrentNote, dot);
         } else {
-            mOfflineDots.add(dot);
+            synchronized (mOfflineDots) {
+                mOfflineDots.add(dot);
+            }
         }
 
     }
@@ -1605,7 +1612,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
                 dismissMorePopup();
 
                 Intent intent = new Intent(EditNoteActivity.this, RecognitionActivity.class);
-                RecognitionActivity.dotsList = mCurrentNote.dots;
+                RecognitionActivity.dotsList = mCurrentNote == null ? null : mCurrentNote.dots;
                 if (RecognitionActivity.dotsList == null || RecognitionActivity.dotsList.size() <= 0)
                     showToast(getResources().getString(R.string.no_data_recognition));
                 else {
@@ -2115,8 +2122,9 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
                     if (note != null) {
                         affectedNotes.add(note);
                     }
+                    // Only the pages saved here go, so one added meanwhile stays for the next save.
+                    mCachedOfflinePages.remove(cacheOfflinePage);
                 }
-                mCachedOfflinePages.clear();
             } else {
                 mSaveImageEnabled = true;
             }

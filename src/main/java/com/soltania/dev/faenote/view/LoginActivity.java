@@ -279,12 +279,12 @@ public class LoginActivity extends BasePenCommActivity<ActivityLoginBinding> imp
 
     public void createDefaultFoldersIfNeed() {
         List<NoteGroupEntity> list = mViewModel.createDefaultFoldersIfNeed();
-        // Posted only for a non-empty list. It is sticky, so subscribers that register later still
-        // receive it.
+        Collections.sort(list, new OrderSortNoteGroupUtil());
+        // Posted only for a non-empty list, sorted. It is sticky, so subscribers that register
+        // later still receive it.
         if (list.size() > 0) {
             EventBus.getDefault().postSticky(new NoteFolderChangedEvent(0, list));
         }
-        Collections.sort(list, new OrderSortNoteGroupUtil());
     }
 
     @Override

@@ -337,9 +337,9 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                     mSelectedCellList.add(noteCell);
                 }
                 mCellAdapter.notifyItemChanged(position);
-                // mNoteCellList includes the trailing add cell, which is counted in this
-                // comparison.
-                if (mSelectedCellList.size() == mNoteCellList.size()) {
+                // mNoteCellList includes the trailing add cell, which can't be checked, so it is
+                // left out of this comparison.
+                if (mSelectedCellList.size() == mNoteCellList.size() - 1) {
                     mSelectedAll = true;
                     ((ActivityMainBinding) mDataBinding).tvSelectAll.setText(R.string.deselect_all);
                 } else {
@@ -488,6 +488,9 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mShareDialog != null) {
+            mShareDialog.dismiss();
+        }
     }
 
     @Override
@@ -864,7 +867,10 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                     showToast(getString(R.string.synthesiserror));
                     return;
                 }
-                saveImageToFile(bitmap, shareThumbnailPath);
+                if (!saveImageToFile(bitmap, shareThumbnailPath)) {
+                    showToast(getString(R.string.synthesiserror));
+                    return;
+                }
                 Intent shareIntent = new Intent();
                 //配置Intent ，并设置Action 为Intent.ACTION_SEND
                 shareIntent.setAction(Intent.ACTION_SEND);
@@ -872,12 +878,17 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                 if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         String imgUri = MediaStore.Images.Media.insertImage(getContentResolver(), shareThumbnailPath, shareFileName, null);
-                        shareUri = Uri.parse(imgUri);
+                        shareUri = imgUri == null ? null : Uri.parse(imgUri);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                 } else {
                     shareUri = Uri.fromFile(new File(shareThumbnailPath));
+                }
+                // Nothing is shared when the image could not be put in the media store.
+                if (shareUri == null) {
+                    showToast(getString(R.string.synthesiserror));
+                    return;
                 }
                 //在 Intent 中设置分享文件的数据类型，这里是jpg图片
                 shareIntent.setType("image/*");
@@ -1215,7 +1226,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
     }
 
     protected void showConnectPenDialog(int power) {
-        // The dialog is built once and reused on later low-battery readings.
+        // The dialog is built once and reused on later low-battery readings, each showing its level.
         if (mConnectPenDialog == null) {
             mConnectPenDialog = new EasyDialog.Builder(this)
                     .setTitle(getString(R.string.remain_battery))
@@ -1224,6 +1235,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                     .setOnButtonClickListener((dialog, button) -> dialog.dismiss())
                     .create();
         }
+        ((TextView) mConnectPenDialog.findViewById(R.id.tv_message)).setText(getString(R.string.remain_battery) + power + "%");
         // Showing a dialog on a finishing activity would fail, so the dialog is skipped then.
         if (!isFinishing()) {
             mConnectPenDialog.show();

@@ -45,9 +45,8 @@ public class ManualConnectFirstStepFragment extends BaseDataBindingFragment<Frag
 
     @Override
     public void onAfterLoadView() {
-        // The binding observes with the activity as lifecycle owner, so it stays active until the
-        // activity ends, not just this fragment's view.
-        mDataBinding.setLifecycleOwner(getActivity());
+        // The binding observes for as long as this fragment's view lives.
+        mDataBinding.setLifecycleOwner(getViewLifecycleOwner());
         mViewModel = ConnectActivity.obtainViewModel(getActivity());
         mDataBinding.setVm(mViewModel);
         initView();

@@ -158,6 +158,9 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
         dismissRenameDialog();
         dismissRemoveDialog();
         dismissDeleteDialog();
+        if (mShareDialog != null) {
+            mShareDialog.dismiss();
+        }
     }
 
     public static NoteListViewModel obtainViewModel(FragmentActivity activity) {
@@ -192,7 +195,8 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
         // Delete and remove finish the same way: post the change event, drop the checked cells,
         // then leave edit mode.
         mViewModel.getDeleteCompletedEvent().observe(this, booleanEvent -> {
-            booleanEvent.getContentIfNotHandled();
+            // An event handled before (delivered again to a new screen) changes nothing.
+            if (booleanEvent.getContentIfNotHandled() == null) return;
             dismissLoading();
             // Posted before setEditMode(false), which clears mSelectedNoteList through
             // setSelectAll(false).
@@ -208,7 +212,7 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
             setEditMode(false);
         });
         mViewModel.getRemoveCompletedEvent().observe(this, booleanEvent -> {
-            booleanEvent.getContentIfNotHandled();
+            if (booleanEvent.getContentIfNotHandled() == null) return;
             dismissLoading();
             EventBus.getDefault().postSticky(new NoteFileChangedEvent(1, mSelectedNoteList));
             Iterator<NoteCell> it = mCellAdapter.getData().iterator();
@@ -448,7 +452,10 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
                     showToast(getString(R.string.synthesiserror));
                     return;
                 }
-                saveImageToFile(bitmap, shareThumbnailPath);
+                if (!saveImageToFile(bitmap, shareThumbnailPath)) {
+                    showToast(getString(R.string.synthesiserror));
+                    return;
+                }
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 int targetSdkVersion = getApplicationInfo().targetSdkVersion;
@@ -456,14 +463,20 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
                 if (targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= 24) {
                     try {
                         // 将MediaStore返回的content链接转换成Uri
-                        uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-                                shareThumbnailPath, shareFileName, null));
+                        String inserted = MediaStore.Images.Media.insertImage(getContentResolver(),
+                                shareThumbnailPath, shareFileName, null);
+                        uri = inserted == null ? null : Uri.parse(inserted);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                 } else {
                     //分享一张图片
                     uri = Uri.fromFile(new File(shareThumbnailPath));
+                }
+                // Nothing is shared when the image could not be put in the media store.
+                if (uri == null) {
+                    showToast(getString(R.string.synthesiserror));
+                    return;
                 }
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

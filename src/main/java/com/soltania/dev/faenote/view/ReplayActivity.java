@@ -34,6 +34,7 @@ import com.soltania.dev.sdk.common.util.SystemUtil;
 
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,6 +73,10 @@ public class ReplayActivity extends BasePenCommActivity<ActivityReplayBinding> i
      * that.
      */
     ImmutableList<DotEntity> mDotList;
+    /**
+     * The load of the dot list, disposed when the screen goes.
+     */
+    private Disposable mLoadDisposable;
     private ReplayViewModel mViewModel;
     private LifecycleHandler mPlayHandler;
     private int mWidth, mHeight;
@@ -195,6 +200,14 @@ public class ReplayActivity extends BasePenCommActivity<ActivityReplayBinding> i
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
+    }
+
     /**
      * 初始化数据
      */
@@ -255,9 +268,9 @@ public class ReplayActivity extends BasePenCommActivity<ActivityReplayBinding> i
      */
     private void initDotListAsync() {
         showLoading("");
-        Single.create((SingleOnSubscribe<ImmutableList<DotEntity>>) emitter -> {
-            // An exception from this query is outside the try, so it goes to the error callback
-            // and is only logged.
+        mLoadDisposable = Single.create((SingleOnSubscribe<ImmutableList<DotEntity>>) emitter -> {
+            // An exception from this query is outside the try, so it goes to the error callback,
+            // which logs it and ends the loading.
             List<DotEntity> dotList = mViewModel.getDotList(mCurBookID, mCurPageID);
             // The sort is stable, so dots inside the same 300 ms bucket keep their stored order.
             // If the comparison throws, the stored order is used unchanged.
@@ -281,6 +294,7 @@ public class ReplayActivity extends BasePenCommActivity<ActivityReplayBinding> i
                     updateTotalTime();
                 }, throwable -> {
                     Logger.e(TAG, throwable.toString());
+                    dismissLoading();
                 });
     }
 
@@ -326,6 +340,8 @@ public class ReplayActivity extends BasePenCommActivity<ActivityReplayBinding> i
         mViewModel.getRenderPositionEvent()
                 .observe(this, event -> {
                     Integer position = event.getContentIfNotHandled();
+                    // An event handled before (delivered again to a new screen) has no position.
+                    if (position == null) return;
                     // 这里必须自己来渲染
                     renderCurrentDot(position);
                     // While the user drags, the thumb is not pulled back to the play position.

@@ -143,6 +143,13 @@ public final class Host {
         top().restart().resume();
     }
 
+    /**
+     * The system recreates the activity in front, as on a rotation, and answers the new one.
+     */
+    public static Activity recreate() {
+        return top().recreate().get();
+    }
+
     private static ActivityController<? extends Activity> top() {
         return sStack.isEmpty() ? null : sStack.get(sStack.size() - 1);
     }

@@ -91,6 +91,20 @@ public class ReplayTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedScreenPlaysOn() {
+        openReplay();
+        replay.findViewById(R.id.iv_play).performClick();
+        while (position() < 2) {
+            idle(1);
+        }
+        replay = (ReplayActivity) Host.recreate();
+        idleUntil(() -> ((SeekBar) replay.findViewById(R.id.seek_bar)).getMax() == 5);
+        replay.findViewById(R.id.iv_play).performClick();
+        idle(500);
+        assertEquals(5, position());
+    }
+
+    @Test
     public void aFasterSpeedEndsSooner() {
         openReplay();
         int normal = playToTheEnd();
