@@ -34,7 +34,7 @@ public class WriteLogThread extends Thread {
 
     private ConcurrentLinkedQueue tempQueue = new ConcurrentLinkedQueue();
 
-    private boolean isThreadLive = true;
+    private volatile boolean isThreadLive = true;
 
     public boolean isThreadLive() {
         return isThreadLive;
@@ -73,18 +73,19 @@ public class WriteLogThread extends Thread {
                     sb.append(BLEByteUtil.bytesToHexString(dataLog.data) + "\r\n");
 
                     //每10k数据写一次日志
-                    if (!tempQueue.isEmpty() && sb.length() <= 10000) {
+                    // A batch ends where the online flag changes, so online and offline entries go
+                    // to their own files.
+                    if (!tempQueue.isEmpty() && sb.length() <= 10000 && ((DataLog) tempQueue.peek()).isOnline == dataLog.isOnline) {
                         continue;
                     }
-                    // The whole batch goes to the file chosen by the last polled entry's online
-                    // flag. On failure sb is kept and keeps growing, so the text is retried on the
-                    // next flush.
+                    // The batch goes to the file chosen by its entries' online flag. On failure sb
+                    // is kept and keeps growing, so the text is retried on the next flush.
                     if (writeLogDataToFile(sb.toString(), dataLog.isOnline)) {
                         sb = new StringBuffer();
 
                         //发广播更新系统索引，为了让写的文件文件能在sdcard上显示出来
                         if (BLEFileUtil.mContext != null)
-                            BLEFileUtil.mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path + fileName))));
+                            BLEFileUtil.mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File((Build.VERSION.SDK_INT >= 30 && fileNameCaChe != null ? fileNameCaChe : path) + fileName))));
 
                     }
                 }

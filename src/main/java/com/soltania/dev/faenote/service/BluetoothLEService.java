@@ -365,7 +365,7 @@ public class BluetoothLEService extends Service {
                 return;
             }
             mLastReceiveBatteryTime = currentTime;
-            EventBus.getDefault().post(new PenBatteryNotifyEvent(battery, isCharging));
+            EventBus.getDefault().post(new PenBatteryNotifyEvent(level, isCharging));
             // Sticky, so a subscriber that registers later still gets it. It is posted only while
             // the notice has not been dismissed for this connection.
             if (PenManager.isLowBattery(level)) {
@@ -375,7 +375,7 @@ public class BluetoothLEService extends Service {
                 }
             }
             if (mDataReceiveListener != null)
-                mDataReceiveListener.onReceivePenBattery(battery, isCharging);
+                mDataReceiveListener.onReceivePenBattery(level, isCharging);
         }
 
         @Override
@@ -588,9 +588,9 @@ public class BluetoothLEService extends Service {
             Logger.d(TAG, "onScanResult:" + device.getAddress());
 
             List<DeviceEntity> list = DeviceRepository.getInstance(LocalDeviceDataSource.getInstance()).getDevices(false);
-            // Only the saved device at index 0 is compared. Every matching scan result calls
-            // connect. The scan itself is stopped in onConnected.
-            for (int i = 0; i < 1; i++) {
+            // Only the saved device at index 0 is compared, if there still is one. Every matching
+            // scan result calls connect. The scan itself is stopped in onConnected.
+            for (int i = 0; i < Math.min(1, list.size()); i++) {
                 DeviceEntity entity = list.get(i);
                 Logger.d("Enum address:" + entity.getMacAddress());
                 if (entity.getMacAddress().equalsIgnoreCase(device.getAddress())) {
@@ -793,13 +793,17 @@ public class BluetoothLEService extends Service {
 
     /**
      * Removing every callback and message stops a queued scan or toast from running after
-     * destruction.
+     * destruction. A running scan is stopped, and the pen agent lets go of this service.
      */
     @Override
     public void onDestroy() {
         Logger.i(TAG, " service  onDestroy: ");
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        stopScanPen();
+        if (mPenCommAgent != null) {
+            mPenCommAgent.setTQLPenSignalListener(null);
+        }
         mHandler.removeCallbacksAndMessages(null);
     }
 

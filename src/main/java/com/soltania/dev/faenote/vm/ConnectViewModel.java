@@ -116,8 +116,9 @@ public class ConnectViewModel extends BaseViewModel {
                 }
             });
         } catch (Exception e) {
-            // A failure to start the scan is only logged, and status stays SCANNING.
+            // A scan that fails to start ends as one that found nothing.
             Logger.e(TAG, e.toString());
+            mStatus.set(STATUS_SCAN_FINISHED);
         }
     }
 

@@ -196,8 +196,8 @@ public class EditNoteViewModel extends BaseViewModel {
 
     /**
      * Moves the file at path into thumb storage under a new name and points the note at it.
-     * Returns null for an unknown id; the note comes back untouched when path is empty or the file
-     * does not exist.
+     * Returns null for an unknown id; the note comes back untouched when path is empty, the file
+     * does not exist or it can't be moved.
      */
     public NoteEntity saveOfflineDotsImage(long noteId, String path) {
         NoteEntity note = mNoteRepository.getNote(noteId);
@@ -209,7 +209,9 @@ public class EditNoteViewModel extends BaseViewModel {
                             note.getBookId(), note.getPageId(), System.currentTimeMillis());
                     String newPath = StorageUtil.getInstance().getThumbFilePath(newFilename);
                     Logger.d(TAG, "saveOfflineDotsImage:note id=" + noteId + ",filename=" + newFilename + ",path=" + newPath);
-                    pathFile.renameTo(new File(newPath));
+                    if (!pathFile.renameTo(new File(newPath))) {
+                        return note;
+                    }
 
                     String oldPath = note.getDotsImagePath();
 

@@ -185,7 +185,8 @@ public class ReplayViewModel extends BaseViewModel {
                     mRenderPositionEvent.setValue(new LiveEvent<>(mCurPlayIndex));
                     mCurPlayIndex++;
                     playInternal(1L);
-                    if (mCurPlayIndex >= mTotalPlayCount - 1) {
+                    // Past the last dot; the last dot itself ends the play on its own tick.
+                    if (mCurPlayIndex > mTotalPlayCount - 1) {
                         mPlaying.setValue(false);
                         mFinished.setValue(true);
                     }

@@ -94,9 +94,7 @@ public class ReplayTest extends AppTest {
     public void aRecreatedScreenPlaysOn() {
         openReplay();
         replay.findViewById(R.id.iv_play).performClick();
-        while (position() < 2) {
-            idle(1);
-        }
+        idle(50);
         replay = (ReplayActivity) Host.recreate();
         idleUntil(() -> ((SeekBar) replay.findViewById(R.id.seek_bar)).getMax() == 5);
         replay.findViewById(R.id.iv_play).performClick();
