@@ -88,6 +88,8 @@ public class NoteCellAdapter extends BaseQuickAdapter<NoteCell, BaseDataBindingH
                 binding.ivTopPageBg2.setVisibility(View.GONE);
                 binding.ivTopPageBg.setVisibility(View.GONE);
                 binding.ivTopPageBg3.setVisibility(View.GONE);
+                binding.rlFolder.setVisibility(View.GONE);
+                binding.rlFile.setVisibility(View.GONE);
                 binding.ivDots.setVisibility(View.VISIBLE);
                 binding.ivBg.setBackground(null);
                 binding.ivDots.setImageResource(R.drawable.note_add);
@@ -116,6 +118,7 @@ public class NoteCellAdapter extends BaseQuickAdapter<NoteCell, BaseDataBindingH
                     binding.tvTopDoc.setVisibility(View.GONE);
                     binding.tvNameLeftIcon.setVisibility(View.GONE);
                     binding.ivTopPageBg2.setVisibility(View.GONE);
+                    binding.ivTopPageBg3.setVisibility(View.GONE);
                     // Green is kept for any bookId outside 2 to 6.
                     int iconResId = R.mipmap.icon_file_green;
                     switch (entity.getBookId()) {
@@ -161,6 +164,7 @@ public class NoteCellAdapter extends BaseQuickAdapter<NoteCell, BaseDataBindingH
 
                     binding.ivBg.setImageResource(R.drawable.page_bg_1);
                     binding.rlFile.setVisibility(View.VISIBLE);
+                    binding.rlFolder.setVisibility(View.GONE);
                     binding.ivTopDocIcon.setVisibility(View.VISIBLE);
                     binding.tvTopDoc.setVisibility(View.VISIBLE);
                     binding.tvNameLeftIcon.setVisibility(View.VISIBLE);
@@ -175,9 +179,11 @@ public class NoteCellAdapter extends BaseQuickAdapter<NoteCell, BaseDataBindingH
                                 .transform(new CenterCrop(), new RoundedCorners(SystemUtil.dip2px(getContext(), 15)));
                         int bgImageID = PaperUtils.getBackgroundImageIdentifier(getContext(), entity.getBookId(), entity.getPageId());
                         // Page backgrounds are drawn for every book except the front and back of
-                        // book 0.
+                        // book 0, where a reused row drops the previous note's background.
                         if (bgImageID != R.drawable.bg_book_0_front && bgImageID != R.drawable.bg_book_0_back) {
                             Glide.with(getContext()).load(bgImageID).apply(requestOptions).into(binding.ivTopPageBg3);
+                        } else {
+                            Glide.with(getContext()).clear(binding.ivTopPageBg3);
                         }
 
                         Glide.with(getContext()).load(previewImagePath).apply(requestOptions).into(binding.ivTopPageBg2);
@@ -207,6 +213,7 @@ public class NoteCellAdapter extends BaseQuickAdapter<NoteCell, BaseDataBindingH
             Glide.with(getContext()).clear(holder.getDataBinding().ivPageBg);
             Glide.with(getContext()).clear(holder.getDataBinding().ivTopPageBg);
             Glide.with(getContext()).clear(holder.getDataBinding().ivTopPageBg2);
+            Glide.with(getContext()).clear(holder.getDataBinding().ivTopPageBg3);
             Glide.with(getContext()).clear(holder.getDataBinding().ivDots);
         }
         super.onViewRecycled(holder);

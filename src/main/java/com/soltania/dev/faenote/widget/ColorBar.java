@@ -66,7 +66,7 @@ public class ColorBar extends View {
     /**
      * 状态标志
      **/
-    private static int STATUS;
+    private int STATUS;
 
     public ColorBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -243,6 +243,10 @@ public class ColorBar extends View {
     private int getCurrentColor() {
         // 颜色条总共COLORS.length -1 段，scale表示每一段的绘制尺寸大小
         int scale = barWidth / (COLORS.length - 1);
+        // Before layout the bar has no width, so the colour stays as it is.
+        if (scale == 0) {
+            return currentColor;
+        }
         // 偏移量
         int unit = (currentThumbOffset - thumbRadius);
         // 当前滑块位于第几个颜色上

@@ -177,13 +177,13 @@ public class DrawView extends View {
      * 销毁资源
      */
     public void destroy() {
-        // Afterwards mPaint and mCanvas are null, so getPaint, setPaintColor and setLineWidth
-        // cannot be used on this view.
+        // The cache is cleared while its bitmap still lives, then freed. Afterwards mPaint and
+        // mCanvas are null, so getPaint, setPaintColor and setLineWidth cannot be used on this view.
+        clear();
         if (mBitmap != null && !mBitmap.isRecycled()) {
             mBitmap.recycle();
             mBitmap = null;
         }
-        clear();
         mPaint = null;
         mCanvas = null;
     }

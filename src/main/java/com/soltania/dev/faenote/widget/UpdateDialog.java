@@ -79,11 +79,21 @@ public class UpdateDialog {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // The buttons come back, so the user can try again or cancel.
+                binding.getRoot().post(() -> {
+                    binding.updateDialogGroup.setVisibility(View.VISIBLE);
+                    binding.updateDialogGroupPb.setVisibility(View.GONE);
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // An error answer is no update package.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
@@ -111,6 +121,9 @@ public class UpdateDialog {
                     // 下载完成
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A download cut short leaves no partial package.
+                    file.delete();
+                    onFailure(call, new IOException(e));
                 } finally {
                     try {
                         if (is != null)

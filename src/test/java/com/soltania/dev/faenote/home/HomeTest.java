@@ -148,6 +148,12 @@ public class HomeTest extends AppTest {
         types.findViewHolderForAdapterPosition(2).itemView.performClick();
         idleUntil(() -> cells(home).size() == 2);
         assertEquals(notes().getNote(2, 5).getId(), ((NoteEntity) cells(home).get(0).getAttachEntity()).getId());
+        // The tiles that showed the folder and a page show the page and the add tile alone.
+        idle(100);
+        assertEquals(View.GONE, grid(home).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_folder).getVisibility());
+        View add = grid(home).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, add.findViewById(R.id.rl_folder).getVisibility());
+        assertEquals(View.GONE, add.findViewById(R.id.rl_file).getVisibility());
     }
 
     @Test
