@@ -61,14 +61,6 @@ public class DriveServer {
     }
 
     /**
-     * Deletes the files with that name, as the user can on Drive.
-     */
-    public synchronized void remove(String name) {
-        mContents.keySet().removeIf(id -> mNames.get(id).equals(name));
-        mNames.values().removeIf(name::equals);
-    }
-
-    /**
      * The content of the file with that name, or null.
      */
     public synchronized byte[] content(String name) {

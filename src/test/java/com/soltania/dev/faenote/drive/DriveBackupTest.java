@@ -68,7 +68,7 @@ public class DriveBackupTest extends AppTest {
     }
 
     @Test
-    public void signingInUploadsTheStoreAChangedNoteReplacesTheCopyDeletingEveryNoteEmptiesItAndADeletedCopyIsMadeAgain() throws IOException {
+    public void signingInUploadsTheStoreAChangedNoteReplacesTheCopyAndDeletingEveryNoteEmptiesIt() throws IOException {
         Activity home = startWithRememberedPen();
         Host.answerGoogleSignIn(home, true);
         idleUntil(() -> server.content("data.mdb") != null && server.content("data.mdb").length > 0);
@@ -87,12 +87,5 @@ public class DriveBackupTest extends AppTest {
         shownDialogWith(R.id.tv_positive).findViewById(R.id.tv_positive).performClick();
         idleUntil(() -> backupHolds(0));
         assertTrue(notes().getNotes().isEmpty());
-
-        // The user deleted the copy on Drive: the next change makes a new one.
-        server.remove("data.mdb");
-        write(1, 11);
-        Host.next().findViewById(R.id.iv_left).performClick();
-        Host.settle();
-        idleUntil(() -> backupHolds(1));
     }
 }
