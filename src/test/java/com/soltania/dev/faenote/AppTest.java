@@ -19,9 +19,11 @@ import com.soltania.dev.faenote.data.NoteEntity;
 import com.soltania.dev.faenote.data.ObjectBox;
 import com.soltania.dev.faenote.host.Host;
 import com.soltania.dev.faenote.repo.DeviceRepository;
+import com.soltania.dev.faenote.repo.NoteGroupRepository;
 import com.soltania.dev.faenote.repo.NoteRepository;
 import com.soltania.dev.faenote.repo.impl.LocalDeviceDataSource;
 import com.soltania.dev.faenote.repo.impl.LocalNoteDataSource;
+import com.soltania.dev.faenote.repo.impl.LocalNoteGroupDataSource;
 import com.soltania.dev.faenote.vm.ViewModelFactory;
 import com.soltania.dev.sdk.common.util.SharedPreferenceUtil;
 
@@ -173,6 +175,10 @@ public abstract class AppTest {
 
     protected static NoteRepository notes() {
         return NoteRepository.getInstance(LocalNoteDataSource.getInstance());
+    }
+
+    protected static NoteGroupRepository groups() {
+        return NoteGroupRepository.getInstance(LocalNoteGroupDataSource.getInstance());
     }
 
     /**

@@ -13,8 +13,6 @@ import com.soltania.dev.faenote.data.NoteEntity;
 import com.soltania.dev.faenote.data.NoteGroupEntity;
 import com.soltania.dev.faenote.data.ObjectBox;
 import com.soltania.dev.faenote.host.Host;
-import com.soltania.dev.faenote.repo.NoteGroupRepository;
-import com.soltania.dev.faenote.repo.impl.LocalNoteGroupDataSource;
 import com.soltania.dev.faenote.util.SPUtils;
 
 import org.junit.After;
@@ -68,10 +66,6 @@ public class DriveRestoreTest extends AppTest {
         store.boxFor(NoteEntity.class).put(weekPage);
         store.close();
         return Files.readAllBytes(new File(dir, "data.mdb").toPath());
-    }
-
-    private static NoteGroupRepository groups() {
-        return NoteGroupRepository.getInstance(LocalNoteGroupDataSource.getInstance());
     }
 
     @Test

@@ -4,8 +4,6 @@ import com.soltania.dev.faenote.AppTest;
 import com.soltania.dev.faenote.data.NoteEntity;
 import com.soltania.dev.faenote.data.NoteGroupEntity;
 import com.soltania.dev.faenote.data.ObjectBox;
-import com.soltania.dev.faenote.repo.NoteGroupRepository;
-import com.soltania.dev.faenote.repo.impl.LocalNoteGroupDataSource;
 import com.soltania.dev.faenote.vm.MainViewModel;
 import com.soltania.dev.faenote.vm.ViewModelFactory;
 import com.soltania.dev.faenote.vo.NoteCell;
@@ -25,7 +23,7 @@ public class CellListTest extends AppTest {
     private NoteGroupEntity folder(String name, int book, long updatedAt) {
         NoteGroupEntity folder = new NoteGroupEntity(name, book);
         folder.setUpdatedAt(new Date(updatedAt));
-        NoteGroupRepository.getInstance(LocalNoteGroupDataSource.getInstance()).addNoteGroup(folder);
+        groups().addNoteGroup(folder);
         return folder;
     }
 

@@ -24,8 +24,6 @@ import com.soltania.dev.faenote.data.NoteEntity;
 import com.soltania.dev.faenote.event.ChangedBookData;
 import com.soltania.dev.faenote.data.NoteGroupEntity;
 import com.soltania.dev.faenote.host.Host;
-import com.soltania.dev.faenote.repo.NoteGroupRepository;
-import com.soltania.dev.faenote.repo.impl.LocalNoteGroupDataSource;
 import com.soltania.dev.faenote.util.StorageUtil;
 import com.soltania.dev.faenote.view.EditNoteActivity;
 import com.soltania.dev.faenote.view.NoteEditActivity;
@@ -52,10 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
  * notes typed in the text editor.
  */
 public class HomeTest extends AppTest {
-
-    private static NoteGroupRepository groups() {
-        return NoteGroupRepository.getInstance(LocalNoteGroupDataSource.getInstance());
-    }
 
     private static RecyclerView grid(Activity activity) {
         return activity.findViewById(R.id.recycler_view);
