@@ -12,11 +12,11 @@ import java.util.List;
 public interface DeviceDataSource {
     Single<List<DeviceEntity>> getDevicesAsync();
 
-    Single<List<DeviceEntity>> getDevicesAsync(boolean forceUpdate);
+    Single<List<DeviceEntity>> getDevicesAsync(boolean isOrderByASC);
 
     List<DeviceEntity> getDevices();
 
-    List<DeviceEntity> getDevices(boolean isMultiThread);
+    List<DeviceEntity> getDevices(boolean isOrderByASC);
 
     DeviceEntity getDeviceByMacAddress(String mac);
 

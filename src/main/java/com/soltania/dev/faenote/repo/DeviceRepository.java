@@ -41,8 +41,8 @@ public class DeviceRepository implements DeviceDataSource {
     }
 
     @Override
-    public Single<List<DeviceEntity>> getDevicesAsync(boolean forceUpdate) {
-        return mDataSource.getDevicesAsync(forceUpdate);
+    public Single<List<DeviceEntity>> getDevicesAsync(boolean isOrderByASC) {
+        return mDataSource.getDevicesAsync(isOrderByASC);
     }
 
     @Override
@@ -51,8 +51,8 @@ public class DeviceRepository implements DeviceDataSource {
     }
 
     @Override
-    public List<DeviceEntity> getDevices(boolean forceUpdate) {
-        return mDataSource.getDevices(forceUpdate);
+    public List<DeviceEntity> getDevices(boolean isOrderByASC) {
+        return mDataSource.getDevices(isOrderByASC);
     }
 
     @Override

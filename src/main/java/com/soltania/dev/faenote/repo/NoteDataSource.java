@@ -10,28 +10,28 @@ import io.reactivex.Single;
 import java.util.List;
 
 /**
- * Notes can be looked up either by id or by the section and owner pair.
+ * Notes can be looked up either by id or by the book and page pair.
  */
 public interface NoteDataSource {
     Single<List<NoteEntity>> getNotesAsync();
 
-    Single<List<NoteEntity>> getNotesAsync(boolean forceUpdate);
+    Single<List<NoteEntity>> getNotesAsync(boolean isOrderByASC);
 
     List<NoteEntity> getNotes();
 
-    List<NoteEntity> getNotes(boolean forceUpdate);
+    List<NoteEntity> getNotes(boolean isOrderByASC);
 
     List<NoteEntity> getUngroupNotes();
 
-    List<NoteEntity> getUngroupNotes(boolean forceUpdate);
+    List<NoteEntity> getUngroupNotes(boolean isOrderByASC);
 
     Single<NoteEntity> getNoteAsync(long id);
 
-    Single<NoteEntity> getNoteAsync(int section,int owner);
+    Single<NoteEntity> getNoteAsync(int bookId, int pageId);
 
     NoteEntity getNote(long id);
 
-    NoteEntity getNote(int section,int owner);
+    NoteEntity getNote(int bookId, int pageId);
 
     void addNote(NoteEntity note);
 
@@ -56,9 +56,9 @@ public interface NoteDataSource {
 
     List<DotEntity> getDots(long id);
 
-    List<DotEntity> getDots(int section,int owner);
+    List<DotEntity> getDots(int bookId, int pageId);
 
-    List<DotEntity> getDots(int section, int owner,boolean flag);
+    List<DotEntity> getDots(int bookId, int pageId, boolean isOrderByASC);
 
     void addDot(DotEntity dot);
 
@@ -69,7 +69,7 @@ public interface NoteDataSource {
 
     void addDots(List<DotEntity> dots);
 
-    void addDots(NoteEntity currentNoe, List<DotEntity> dots);
+    void addDots(NoteEntity currentNote, List<DotEntity> dots);
 
     // temp note entity
     void addTempDot(TempDotEntity tempDot);

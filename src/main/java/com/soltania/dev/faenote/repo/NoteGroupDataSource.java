@@ -12,13 +12,13 @@ import java.util.List;
 public interface NoteGroupDataSource {
     Single<List<NoteGroupEntity>> getNoteGroupsAsync();
 
-    Single<List<NoteGroupEntity>> getNoteGroupsAsync(boolean forceUpdate);
+    Single<List<NoteGroupEntity>> getNoteGroupsAsync(boolean isOrderByASC);
 
     List<NoteGroupEntity> getNoteGroups();
 
     NoteGroupEntity getNoteGroup(long id);
 
-    List<NoteGroupEntity> getNoteGroups(boolean forceUpdate);
+    List<NoteGroupEntity> getNoteGroups(boolean isOrderByASC);
 
     Single<NoteGroupEntity> getNoteGroupAsync(long id);
 

@@ -44,8 +44,8 @@ public class NoteGroupRepository implements NoteGroupDataSource {
     }
 
     @Override
-    public Single<List<NoteGroupEntity>> getNoteGroupsAsync(boolean forceUpdate) {
-        return mDataSource.getNoteGroupsAsync(forceUpdate);
+    public Single<List<NoteGroupEntity>> getNoteGroupsAsync(boolean isOrderByASC) {
+        return mDataSource.getNoteGroupsAsync(isOrderByASC);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class NoteGroupRepository implements NoteGroupDataSource {
     }
 
     @Override
-    public List<NoteGroupEntity> getNoteGroups(boolean isMultiThread) {
-        return mDataSource.getNoteGroups(isMultiThread);
+    public List<NoteGroupEntity> getNoteGroups(boolean isOrderByASC) {
+        return mDataSource.getNoteGroups(isOrderByASC);
     }
 
     @Override

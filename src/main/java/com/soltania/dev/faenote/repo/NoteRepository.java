@@ -74,8 +74,8 @@ public class NoteRepository implements NoteDataSource {
     }
 
     @Override
-    public Single<List<NoteEntity>> getNotesAsync(boolean forceUpdate) {
-        return mDataSource.getNotesAsync(forceUpdate);
+    public Single<List<NoteEntity>> getNotesAsync(boolean isOrderByASC) {
+        return mDataSource.getNotesAsync(isOrderByASC);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class NoteRepository implements NoteDataSource {
     }
 
     @Override
-    public List<NoteEntity> getNotes(boolean forceUpdate) {
-        return mDataSource.getNotes(forceUpdate);
+    public List<NoteEntity> getNotes(boolean isOrderByASC) {
+        return mDataSource.getNotes(isOrderByASC);
     }
 
     @Override
@@ -94,8 +94,8 @@ public class NoteRepository implements NoteDataSource {
     }
 
     @Override
-    public List<NoteEntity> getUngroupNotes(boolean forceUpdate) {
-        return mDataSource.getUngroupNotes(forceUpdate);
+    public List<NoteEntity> getUngroupNotes(boolean isOrderByASC) {
+        return mDataSource.getUngroupNotes(isOrderByASC);
     }
 
     @Override
@@ -104,8 +104,8 @@ public class NoteRepository implements NoteDataSource {
     }
 
     @Override
-    public Single<NoteEntity> getNoteAsync(int section,int owner) {
-        return mDataSource.getNoteAsync(section,owner);
+    public Single<NoteEntity> getNoteAsync(int bookId, int pageId) {
+        return mDataSource.getNoteAsync(bookId, pageId);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class NoteRepository implements NoteDataSource {
     }
 
     @Override
-    public NoteEntity getNote(int section,int owner) {
-        return mDataSource.getNote(section,owner);
+    public NoteEntity getNote(int bookId, int pageId) {
+        return mDataSource.getNote(bookId, pageId);
     }
 
     @Override
@@ -165,13 +165,13 @@ public class NoteRepository implements NoteDataSource {
     }
 
     @Override
-    public List<DotEntity> getDots(int section,int owner) {
-        return mDataSource.getDots(section,owner);
+    public List<DotEntity> getDots(int bookId, int pageId) {
+        return mDataSource.getDots(bookId, pageId);
     }
 
     @Override
-    public List<DotEntity> getDots(int section, int owner, boolean forceUpdate) {
-        return mDataSource.getDots(section,owner, forceUpdate);
+    public List<DotEntity> getDots(int bookId, int pageId, boolean isOrderByASC) {
+        return mDataSource.getDots(bookId, pageId, isOrderByASC);
     }
 
     @Override
