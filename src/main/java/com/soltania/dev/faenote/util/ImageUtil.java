@@ -15,13 +15,13 @@ public class ImageUtil {
      * Compares the text after the last dot, so "a.PNG" matches png. A path with no dot never
      * matches, and "a." gives an empty extension.
      */
-    private static boolean isMatchFile(String fileUrl, String fileTpye){
+    private static boolean isMatchFile(String fileUrl, String fileType){
         int index = fileUrl.lastIndexOf(".");
         if (index < 0) {
             return false;
         }
-        String fileName = fileUrl.substring(index + 1);
-        return fileName.equalsIgnoreCase(fileTpye);
+        String extension = fileUrl.substring(index + 1);
+        return extension.equalsIgnoreCase(fileType);
     }
 
     /**
