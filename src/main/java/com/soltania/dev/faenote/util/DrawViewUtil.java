@@ -13,7 +13,7 @@ public class DrawViewUtil {
      * A coordinate in pen units from its whole part and its hundredths.
      */
     public static float numeric(int integer, int decimals) {
-        return (float) (integer + (float) decimals / (float) 100);
+        return integer + (float) decimals / 100;
     }
 
     /**
