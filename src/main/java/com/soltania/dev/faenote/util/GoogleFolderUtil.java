@@ -95,11 +95,11 @@ public class GoogleFolderUtil {
      *
      * @param activity
      */
-    public void requestSignIn(Activity activity, DriveServiceListener mDriveServiceListener) {
+    public void requestSignIn(Activity activity, DriveServiceListener driveServiceListener) {
         // The result comes back through the activity's onActivityResult with REQUEST_CODE_SIGN_IN,
         // so the activity must forward it to onActivityResult here. The DRIVE_FILE scope limits
         // Drive access to files this app creates or opens.
-        this.mDriveServiceListener = mDriveServiceListener;
+        this.mDriveServiceListener = driveServiceListener;
         Log.i(TAG, "Requesting sign-in");
 
         GoogleSignInOptions signInOptions = new GoogleSignInOptions
@@ -186,8 +186,8 @@ public class GoogleFolderUtil {
     /**
      * Queries the Drive REST API for files visible to this app and syncs the data file, creating it if missing.
      */
-    public void queryUpData(DriveServiceListener mDriveServiceListener) {
-        this.mDriveServiceListener = mDriveServiceListener;
+    public void queryUpData(DriveServiceListener driveServiceListener) {
+        this.mDriveServiceListener = driveServiceListener;
         // Without a signed-in helper, no query runs and the listener is never called.
         if (mDriveServiceHelper != null) {
             Log.i(TAG, "Querying for files.");
@@ -197,12 +197,12 @@ public class GoogleFolderUtil {
                         mOpenFileId = null;
                         for (File file : fileList.getFiles()) {
                             String name = file.getName();
-                            // Names are trimmed before the match. Each match runs isChangFile, so
+                            // Names are trimmed before the match. Each match runs syncDataFile, so
                             // with several matching files each one is synced in turn and the last
                             // id stays in mOpenFileId.
                             if (name.trim().equals("data.mdb")) {
                                 mOpenFileId = file.getId();
-                                isChangFile();
+                                syncDataFile();
                             }
                         }
                         // A file is created only when no data.mdb was found.
@@ -225,10 +225,10 @@ public class GoogleFolderUtil {
             return;
         }
         // Uploads the whole database file, read fully into memory.
-        String filedatas = NoteApplication.getInstance().getFilesDir() + "/objectbox/objectbox/data.mdb";
+        String dataFilePath = NoteApplication.getInstance().getFilesDir() + "/objectbox/objectbox/data.mdb";
         Log.i(TAG, "saving " + mOpenFileId);
         try {
-            byte[] bytes = readStream(filedatas);
+            byte[] bytes = readStream(dataFilePath);
             // The result is reported when the upload ends.
             mDriveServiceHelper.saveFile(mOpenFileId, bytes).addOnSuccessListener(result -> {
                 SPUtils.put(NoteApplication.getInstance(), "drive_synced", true);
@@ -279,12 +279,12 @@ public class GoogleFolderUtil {
     /**
      * 本地是否有数据文件 检查是否 需要保存本地文件还是谷歌的文件
      */
-    public void isChangFile() {
+    public void syncDataFile() {
         // With no local database file, or a fresh one (no notes, never backed up or restored), the
         // Drive copy is downloaded and merged. Otherwise the local file overwrites the Drive copy.
-        String filedatas = NoteApplication.getInstance().getFilesDir() + "/objectbox/objectbox/data.mdb";
-        java.io.File file2 = new java.io.File(filedatas);
-        if (!file2.exists() || (getNoteBox().isEmpty() && !(Boolean) SPUtils.get(NoteApplication.getInstance(), "drive_synced", false))) {
+        String dataFilePath = NoteApplication.getInstance().getFilesDir() + "/objectbox/objectbox/data.mdb";
+        java.io.File dataFile = new java.io.File(dataFilePath);
+        if (!dataFile.exists() || (getNoteBox().isEmpty() && !(Boolean) SPUtils.get(NoteApplication.getInstance(), "drive_synced", false))) {
             readFile();
         } else {
             saveFile();
@@ -336,7 +336,7 @@ public class GoogleFolderUtil {
 
         // Groups are processed in ascending updatedAt order.
         List<NoteGroupEntity> mGroups = mNoteGroupBox.query().order(NoteGroupEntity_.updatedAt).build().find();
-        SyncFolder(mGroups);
+        syncFolder(mGroups);
         List<NoteEntity> mNoteEntitys = mNoteBox.getAll();
         synchronizeFiles(mNoteEntitys);
         try {
@@ -400,7 +400,7 @@ public class GoogleFolderUtil {
      *
      * @param mListGroups 新数据
      */
-    private void SyncFolder(List<NoteGroupEntity> mListGroups) {
+    private void syncFolder(List<NoteGroupEntity> mListGroups) {
         for (NoteGroupEntity mNoteGroup : mListGroups) {
             noteGroupNoDataBool = false;
             // Groups other than the mood and weekly-note folders are always copied as new local
@@ -442,24 +442,24 @@ public class GoogleFolderUtil {
     /**
      * 同步文件笔记信息
      *
-     * @param note         目标文件夹
-     * @param notesGroupes 要复制的笔记
+     * @param noteGroup 目标文件夹
+     * @param notes     要复制的笔记
      */
-    private void synchronizeFiles(NoteGroupEntity note, ToMany<NoteEntity> notesGroupes) {
+    private void synchronizeFiles(NoteGroupEntity noteGroup, ToMany<NoteEntity> notes) {
         // Each note becomes a new local NoteEntity linked to the target group, and its dots are
         // copied too. The group is put once more after the last note. Callers skip empty lists.
-        for (int j = 0; j < notesGroupes.size(); j++) {
-            NoteEntity mNoteGroup = notesGroupes.get(j);
-            NoteEntity mNote = new NoteEntity(mNoteGroup.getBookId(), mNoteGroup.getPageId(), mNoteGroup.getName(), mNoteGroup.getThumbnailPath(), mNoteGroup.getDotsImagePath(), mNoteGroup.getContent());
-            mNote.setNoteGroup(note);
+        for (int j = 0; j < notes.size(); j++) {
+            NoteEntity mServerNote = notes.get(j);
+            NoteEntity mNote = new NoteEntity(mServerNote.getBookId(), mServerNote.getPageId(), mServerNote.getName(), mServerNote.getThumbnailPath(), mServerNote.getDotsImagePath(), mServerNote.getContent());
+            mNote.setNoteGroup(noteGroup);
             mBaseNoteBox.put(mNote);
             //保存点数据
-            ToMany<DotEntity> dots = mNoteGroup.dots;
+            ToMany<DotEntity> dots = mServerNote.dots;
             if (dots != null) {
                 mergePointData(mNote, dots);
             }
-            if (j == (notesGroupes.size() - 1)) {
-                mBaseNoteGroupBox.put(note);
+            if (j == (notes.size() - 1)) {
+                mBaseNoteGroupBox.put(noteGroup);
             }
         }
     }
@@ -471,15 +471,15 @@ public class GoogleFolderUtil {
      */
     private void synchronizeFiles(List<NoteEntity> mListNote) {
         for (int j = 0; j < mListNote.size(); j++) {
-            NoteEntity mNoteGroup = mListNote.get(j);
-            NoteGroupEntity noteGroup = mNoteGroup.getNoteGroup();
+            NoteEntity mServerNote = mListNote.get(j);
+            NoteGroupEntity noteGroup = mServerNote.getNoteGroup();
             // Only notes with no group are copied here, because grouped notes were already copied
-            // through SyncFolder.
+            // through syncFolder.
             if (noteGroup == null) {
-                NoteEntity mNote = new NoteEntity(mNoteGroup.getBookId(), mNoteGroup.getPageId(), mNoteGroup.getName(), mNoteGroup.getThumbnailPath(), mNoteGroup.getDotsImagePath(), mNoteGroup.getContent());
+                NoteEntity mNote = new NoteEntity(mServerNote.getBookId(), mServerNote.getPageId(), mServerNote.getName(), mServerNote.getThumbnailPath(), mServerNote.getDotsImagePath(), mServerNote.getContent());
                 mBaseNoteBox.put(mNote);
                 //保存点数据
-                ToMany<DotEntity> dots = mNoteGroup.dots;
+                ToMany<DotEntity> dots = mServerNote.dots;
                 if (dots != null) {
                     mergePointData(mNote, dots);
                 }
