@@ -265,11 +265,11 @@ public class DotEntity {
             if (databaseValue == null) {
                 return null;
             }
-            for (DotMode tc : DotMode.values()) {
+            for (DotMode mode : DotMode.values()) {
                 // databaseValue is unboxed here. The null check above prevents a
                 // NullPointerException.
-                if (tc.id == databaseValue) {
-                    return tc;
+                if (mode.id == databaseValue) {
+                    return mode;
                 }
             }
             // A stored id that matches no constant falls back to BRUSH instead of failing.
@@ -293,9 +293,9 @@ public class DotEntity {
             if (databaseValue == null) {
                 return null;
             }
-            for (Dot.DotType tc : Dot.DotType.values()) {
-                if (tc.ordinal() == databaseValue) {
-                    return tc;
+            for (Dot.DotType dotType : Dot.DotType.values()) {
+                if (dotType.ordinal() == databaseValue) {
+                    return dotType;
                 }
             }
             // Ordinals outside the current constants read back as PEN_DOWN.
