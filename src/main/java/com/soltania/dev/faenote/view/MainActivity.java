@@ -175,15 +175,15 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
         if (mAgent.init() != 0) {
             showToast(getString(R.string.bluetooth_not_support));
         }
-        ((ActivityMainBinding) mDataBinding).tvLeft.setVisibility(View.VISIBLE);
-        ((ActivityMainBinding) mDataBinding).tvLeft.setText(R.string.edit);
-        ((ActivityMainBinding) mDataBinding).ivRight.setVisibility(View.VISIBLE);
-        ((ActivityMainBinding) mDataBinding).ivRight.setOnClickListener(this);
-        ((ActivityMainBinding) mDataBinding).tvLeft.setOnClickListener(this);
-        ((ActivityMainBinding) mDataBinding).tvSelectAll.setOnClickListener(this);
-        ((ActivityMainBinding) mDataBinding).tvDelete.setOnClickListener(this);
-        ((ActivityMainBinding) mDataBinding).btnConnect.setOnClickListener(this);
-        ((ActivityMainBinding) mDataBinding).tvTitleLayout.setOnClickListener(this);
+        mDataBinding.tvLeft.setVisibility(View.VISIBLE);
+        mDataBinding.tvLeft.setText(R.string.edit);
+        mDataBinding.ivRight.setVisibility(View.VISIBLE);
+        mDataBinding.ivRight.setOnClickListener(this);
+        mDataBinding.tvLeft.setOnClickListener(this);
+        mDataBinding.tvSelectAll.setOnClickListener(this);
+        mDataBinding.tvDelete.setOnClickListener(this);
+        mDataBinding.btnConnect.setOnClickListener(this);
+        mDataBinding.tvTitleLayout.setOnClickListener(this);
 
         mViewModel.setNoteType(noteType);
         // The parameter shadows the field with the same name. The field is set from it further
@@ -197,23 +197,23 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                 // later shrinks.
                 if (mNoteCellList.size() >= 3) {
                     isNoShowView = true;
-                    ((ActivityMainBinding) mDataBinding).llNeverConnect.setVisibility(View.GONE);
+                    mDataBinding.llNeverConnect.setVisibility(View.GONE);
                 } else {
                     if (isNoShowView) {
-                        ((ActivityMainBinding) mDataBinding).llNeverConnect.setVisibility(View.GONE);
+                        mDataBinding.llNeverConnect.setVisibility(View.GONE);
                     } else {
-                        ((ActivityMainBinding) mDataBinding).llNeverConnect.setVisibility(View.VISIBLE);
+                        mDataBinding.llNeverConnect.setVisibility(View.VISIBLE);
                     }
                 }
-                ((ActivityMainBinding) mDataBinding).tvEmpty.setVisibility(View.GONE);
+                mDataBinding.tvEmpty.setVisibility(View.GONE);
             } else {
                 // With a known device and no cells, the empty text is shown instead of the banner.
                 if (mNoteCellList.size() == 0) {
-                    ((ActivityMainBinding) mDataBinding).llNeverConnect.setVisibility(View.GONE);
-                    ((ActivityMainBinding) mDataBinding).tvEmpty.setVisibility(View.VISIBLE);
+                    mDataBinding.llNeverConnect.setVisibility(View.GONE);
+                    mDataBinding.tvEmpty.setVisibility(View.VISIBLE);
                 } else {
-                    ((ActivityMainBinding) mDataBinding).llNeverConnect.setVisibility(View.GONE);
-                    ((ActivityMainBinding) mDataBinding).tvEmpty.setVisibility(View.GONE);
+                    mDataBinding.llNeverConnect.setVisibility(View.GONE);
+                    mDataBinding.tvEmpty.setVisibility(View.GONE);
                 }
 
             }
@@ -315,10 +315,10 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
     private void initRecyclerView() {
         mCellAdapter = new NoteCellAdapter();
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        ((ActivityMainBinding) mDataBinding).recyclerView.setLayoutManager(layoutManager);
+        mDataBinding.recyclerView.setLayoutManager(layoutManager);
 
-        ((ActivityMainBinding) mDataBinding).recyclerView.addItemDecoration(new InsetItemDecoration(SystemUtil.dip2px(this, 10)));
-        ((ActivityMainBinding) mDataBinding).recyclerView.setAdapter(mCellAdapter);
+        mDataBinding.recyclerView.addItemDecoration(new InsetItemDecoration(SystemUtil.dip2px(this, 10)));
+        mDataBinding.recyclerView.setAdapter(mCellAdapter);
         mCellAdapter.setOnItemClickListener((adapter, view, position) -> {
             NoteCell noteCell = mNoteCellList.get(position);
             // click add_icon and create a new note
@@ -341,10 +341,10 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                 // left out of this comparison.
                 if (mSelectedCellList.size() == mNoteCellList.size() - 1) {
                     mSelectedAll = true;
-                    ((ActivityMainBinding) mDataBinding).tvSelectAll.setText(R.string.deselect_all);
+                    mDataBinding.tvSelectAll.setText(R.string.deselect_all);
                 } else {
                     mSelectedAll = false;
-                    ((ActivityMainBinding) mDataBinding).tvSelectAll.setText(R.string.select_all);
+                    mDataBinding.tvSelectAll.setText(R.string.select_all);
                 }
             } else {
                 // Cell type 0 is a folder. Type 2 notes open in the write editor, which also needs
@@ -370,7 +370,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                 }
             }
         });
-        ((ActivityMainBinding) mDataBinding).recyclerView.addOnItemTouchListener(new OnRecyclerItemClickListener(((ActivityMainBinding) mDataBinding).recyclerView) {
+        mDataBinding.recyclerView.addOnItemTouchListener(new OnRecyclerItemClickListener(mDataBinding.recyclerView) {
             @Override
             public void onItemLongClick(RecyclerView.ViewHolder vh) {
                 NoteCell noteCell = mCellAdapter.getItem(vh.getBindingAdapterPosition());
@@ -482,7 +482,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                 Logger.d(TAG, "clearView:pos=" + viewHolder.getBindingAdapterPosition());
             }
         });
-        mItemTouchHelper.attachToRecyclerView(((ActivityMainBinding) mDataBinding).recyclerView);
+        mItemTouchHelper.attachToRecyclerView(mDataBinding.recyclerView);
     }
 
     @Override
@@ -514,12 +514,12 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
         // Sets the pen icon from the current state, because connection or battery events may have
         // been missed while the screen was hidden.
         if (!getApp().isPenConnected()) {
-            ((ActivityMainBinding) mDataBinding).ivRight.setImageLevel(0);
+            mDataBinding.ivRight.setImageLevel(0);
         } else {
             if (getApp().getPenManager().isLowBattery()) {
-                ((ActivityMainBinding) mDataBinding).ivRight.setImageLevel(2);
+                mDataBinding.ivRight.setImageLevel(2);
             } else {
-                ((ActivityMainBinding) mDataBinding).ivRight.setImageLevel(1);
+                mDataBinding.ivRight.setImageLevel(1);
             }
         }
     }
@@ -704,18 +704,18 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
         // Status 1 shows the connected icon (level 1). Statuses 0 and 2 show the disconnected icon
         // (level 0). Any other status leaves the icon as it is. Level 2 marks low battery.
         if (status == 1) {
-            ((ActivityMainBinding) mDataBinding).ivRight.setImageLevel(1);
+            mDataBinding.ivRight.setImageLevel(1);
         } else if (status == 0 || status == 2) {
-            ((ActivityMainBinding) mDataBinding).ivRight.setImageLevel(0);
+            mDataBinding.ivRight.setImageLevel(0);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivePenBattery(PenBatteryNotifyEvent event) {
         if (getApp().getPenManager().isLowBattery()) {
-            ((ActivityMainBinding) mDataBinding).ivRight.setImageLevel(2);
+            mDataBinding.ivRight.setImageLevel(2);
         } else {
-            ((ActivityMainBinding) mDataBinding).ivRight.setImageLevel(1);
+            mDataBinding.ivRight.setImageLevel(1);
         }
     }
 
@@ -1045,13 +1045,13 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
 
     private void setEditMode(boolean editMode) {
         if (editMode) {
-            ((ActivityMainBinding) mDataBinding).tvLeft.setText(R.string.cancel);
-            ((ActivityMainBinding) mDataBinding).llEditOption.setVisibility(View.VISIBLE);
+            mDataBinding.tvLeft.setText(R.string.cancel);
+            mDataBinding.llEditOption.setVisibility(View.VISIBLE);
             mCellAdapter.setEdit(true);
             mCellAdapter.notifyDataSetChanged();
         } else {
-            ((ActivityMainBinding) mDataBinding).tvLeft.setText(R.string.edit);
-            ((ActivityMainBinding) mDataBinding).llEditOption.setVisibility(View.INVISIBLE);
+            mDataBinding.tvLeft.setText(R.string.edit);
+            mDataBinding.llEditOption.setVisibility(View.INVISIBLE);
             mCellAdapter.setEdit(false);
             // Leaving edit mode also clears every check mark and the selection list. setSelectAll
             // refreshes the adapter.
@@ -1061,7 +1061,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
 
     private void setSelectAll(boolean selectAll) {
         if (selectAll) {
-            ((ActivityMainBinding) mDataBinding).tvSelectAll.setText(R.string.deselect_all);
+            mDataBinding.tvSelectAll.setText(R.string.deselect_all);
             for (int i = 0, len = mNoteCellList.size(); i < len; i++) {
                 NoteCell cell = mNoteCellList.get(i);
                 // Only unchecked cells are added, so selecting all twice does not add duplicates
@@ -1072,7 +1072,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                 }
             }
         } else {
-            ((ActivityMainBinding) mDataBinding).tvSelectAll.setText(R.string.select_all);
+            mDataBinding.tvSelectAll.setText(R.string.select_all);
             for (int i = 0, len = mNoteCellList.size(); i < len; i++) {
                 mNoteCellList.get(i).setChecked(false);
             }
@@ -1142,12 +1142,12 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
         //控制窗口透明度
         setAlpha(0.8f);
         //切换标题图片
-        ((ActivityMainBinding) mDataBinding).imgTitleRight.setImageResource(R.mipmap.open_icon);
-        mMorePopup.showAsDropDown(((ActivityMainBinding) mDataBinding).tvTitle, -80, 0);
+        mDataBinding.imgTitleRight.setImageResource(R.mipmap.open_icon);
+        mMorePopup.showAsDropDown(mDataBinding.tvTitle, -80, 0);
         //隐藏popw触发事件
         mMorePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
-                ((ActivityMainBinding) mDataBinding).imgTitleRight.setImageResource(R.mipmap.recovery_icon);
+                mDataBinding.imgTitleRight.setImageResource(R.mipmap.recovery_icon);
                 setAlpha(1f);
             }
         });

@@ -92,7 +92,7 @@ public class ManualConnectSecondStepFragment extends BaseDataBindingFragment<Fra
     public void onAfterLoadView() {
         mViewModel = ConnectActivity.obtainViewModel(getActivity());
         mDataBinding.setVm(mViewModel);
-        ((FragmentManualConnectStep2Binding) mDataBinding).tvRescan.setOnClickListener(this);
+        mDataBinding.tvRescan.setOnClickListener(this);
         initView();
     }
 
@@ -113,9 +113,9 @@ public class ManualConnectSecondStepFragment extends BaseDataBindingFragment<Fra
             showLoading(getString(R.string.connecting));
             mViewModel.connect(mCurSelectedDevice);
         });
-        ((FragmentManualConnectStep2Binding) mDataBinding).rvDeviceList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ((FragmentManualConnectStep2Binding) mDataBinding).rvDeviceList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-        ((FragmentManualConnectStep2Binding) mDataBinding).rvDeviceList.setAdapter(mAdapter);
+        mDataBinding.rvDeviceList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mDataBinding.rvDeviceList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        mDataBinding.rvDeviceList.setAdapter(mAdapter);
     }
 
     @Override

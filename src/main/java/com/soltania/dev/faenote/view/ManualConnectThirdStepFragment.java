@@ -40,8 +40,8 @@ public class ManualConnectThirdStepFragment extends BaseDataBindingFragment<Frag
     @Override
     public void onAfterLoadView() {
         Logger.d("Connected to GATT server isPenConnected" + getApp().isPenConnected());
-        ((FragmentManualConnectStep3Binding) mDataBinding).btnComplete.setOnClickListener(this);
-        ((FragmentManualConnectStep3Binding) mDataBinding).btnReconnect.setOnClickListener(this);
+        mDataBinding.btnComplete.setOnClickListener(this);
+        mDataBinding.btnReconnect.setOnClickListener(this);
     }
 
     @Override
@@ -56,23 +56,23 @@ public class ManualConnectThirdStepFragment extends BaseDataBindingFragment<Frag
         // INVISIBLE rather than GONE keeps the hidden block's space, so the layout does not shift
         // between the two states.
         if (getApp().isPenConnected()) {
-            ((FragmentManualConnectStep3Binding) mDataBinding).llConncetSuccess.setVisibility(View.VISIBLE);
-            ((FragmentManualConnectStep3Binding) mDataBinding).llConnectFail.setVisibility(View.INVISIBLE);
+            mDataBinding.llConncetSuccess.setVisibility(View.VISIBLE);
+            mDataBinding.llConnectFail.setVisibility(View.INVISIBLE);
         } else {
-            ((FragmentManualConnectStep3Binding) mDataBinding).llConncetSuccess.setVisibility(View.INVISIBLE);
-            ((FragmentManualConnectStep3Binding) mDataBinding).llConnectFail.setVisibility(View.VISIBLE);
+            mDataBinding.llConncetSuccess.setVisibility(View.INVISIBLE);
+            mDataBinding.llConnectFail.setVisibility(View.VISIBLE);
         }
         PenManager penManager = getApp().getPenManager();
         // Without a PenManager, the name and MAC labels are left untouched.
         if (penManager != null) {
-            ((FragmentManualConnectStep3Binding) mDataBinding).tvPenName.setText(getString(R.string.pen_name) + PenStatus.GetInstance().mPenName);
+            mDataBinding.tvPenName.setText(getString(R.string.pen_name) + PenStatus.GetInstance().mPenName);
             // With no stored MAC, the pen is asked for it, and the label stays empty until
             // onReceivePenMac handles a PenMacNotifyEvent. Registration happens above, before the
             // request, so an early reply is not lost.
             if (TextUtils.isEmpty(penManager.getMac())) {
                 mAgent.getPenMac();
             } else {
-                ((FragmentManualConnectStep3Binding) mDataBinding).tvMac.setText(getString(R.string.MAC) + penManager.getMac());
+                mDataBinding.tvMac.setText(getString(R.string.MAC) + penManager.getMac());
             }
         }
     }
@@ -92,13 +92,13 @@ public class ManualConnectThirdStepFragment extends BaseDataBindingFragment<Frag
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivePenType(PenTypeNotifyEvent event) {
-        ((FragmentManualConnectStep3Binding) mDataBinding).tvPenName.setText(getString(R.string.pen_name) + PenStatus.GetInstance().mPenName);
+        mDataBinding.tvPenName.setText(getString(R.string.pen_name) + PenStatus.GetInstance().mPenName);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivePenMac(PenMacNotifyEvent event) {
         Logger.d("Tam onReceivePenMac ManualConnectThreeStepFragment " + event.getMac());
-        ((FragmentManualConnectStep3Binding) mDataBinding).tvMac.setText(getString(R.string.MAC) + event.getMac());
+        mDataBinding.tvMac.setText(getString(R.string.MAC) + event.getMac());
     }
 
     @Override

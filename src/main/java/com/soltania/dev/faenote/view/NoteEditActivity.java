@@ -66,25 +66,25 @@ public class NoteEditActivity extends BasePenCommActivity<ActivityNoteEditBindin
     public void onAfterLoadView() {
         // Injection must run before initData, which branches on mNoteId.
         ARouter.getInstance().inject(this);
-        ((ActivityNoteEditBinding)mDataBinding).topBar.tvRight.setVisibility(View.VISIBLE);
-        ((ActivityNoteEditBinding)mDataBinding).topBar.ivLeft.setVisibility(View.VISIBLE);
+        mDataBinding.topBar.tvRight.setVisibility(View.VISIBLE);
+        mDataBinding.topBar.ivLeft.setVisibility(View.VISIBLE);
 
-        ((ActivityNoteEditBinding)mDataBinding).topBar.tvRight.setText(getResources().getString(R.string.save));
+        mDataBinding.topBar.tvRight.setText(getResources().getString(R.string.save));
 
-        ((ActivityNoteEditBinding)mDataBinding).topBar.ivLeft.setOnClickListener(onClick);
-        ((ActivityNoteEditBinding)mDataBinding).topBar.tvRight.setOnClickListener(onClick);
-        ((ActivityNoteEditBinding)mDataBinding).topBar.tvTitle.setOnClickListener(view -> showRenameDialog(((ActivityNoteEditBinding)mDataBinding).topBar.tvTitle.getText().toString()));
+        mDataBinding.topBar.ivLeft.setOnClickListener(onClick);
+        mDataBinding.topBar.tvRight.setOnClickListener(onClick);
+        mDataBinding.topBar.tvTitle.setOnClickListener(view -> showRenameDialog(mDataBinding.topBar.tvTitle.getText().toString()));
 
         // Focus and the keyboard are requested 300 ms after load on this thread's looper, not
         // immediately. The runnable holds the activity until it runs.
         new Handler(Looper.myLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((ActivityNoteEditBinding)mDataBinding).noteEditEt.setFocusable(true);
-                ((ActivityNoteEditBinding)mDataBinding).noteEditEt.setFocusableInTouchMode(true);
-                ((ActivityNoteEditBinding)mDataBinding).noteEditEt.requestFocus();
-                InputMethodManager inputManager = (InputMethodManager) ((ActivityNoteEditBinding)mDataBinding).noteEditEt.getContext().getSystemService(INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(((ActivityNoteEditBinding)mDataBinding).noteEditEt, 0);
+                mDataBinding.noteEditEt.setFocusable(true);
+                mDataBinding.noteEditEt.setFocusableInTouchMode(true);
+                mDataBinding.noteEditEt.requestFocus();
+                InputMethodManager inputManager = (InputMethodManager) mDataBinding.noteEditEt.getContext().getSystemService(INPUT_METHOD_SERVICE);
+                inputManager.showSoftInput(mDataBinding.noteEditEt, 0);
             }
         }, 300);
 
@@ -99,16 +99,16 @@ public class NoteEditActivity extends BasePenCommActivity<ActivityNoteEditBindin
             noteEntity = mViewModel.getNote(mNoteId);
             String content = noteEntity.getContent();
             if(!TextUtils.isEmpty(content)) {
-                ((ActivityNoteEditBinding)mDataBinding).noteEditEt.setText(content);
-                ((ActivityNoteEditBinding)mDataBinding).noteEditEt.setSelection(content.length());
+                mDataBinding.noteEditEt.setText(content);
+                mDataBinding.noteEditEt.setSelection(content.length());
             }
-            ((ActivityNoteEditBinding)mDataBinding).topBar.tvTitle.setText(noteEntity.getName());
+            mDataBinding.topBar.tvTitle.setText(noteEntity.getName());
         }else {
             // A fixed locale keeps the "yyyy-MM-dd HH:mm" title the same whatever the device
             // locale is. The new entity is not stored until saved.
             SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
             String format = format1.format(System.currentTimeMillis());
-            ((ActivityNoteEditBinding)mDataBinding).topBar.tvTitle.setText(format);
+            mDataBinding.topBar.tvTitle.setText(format);
             bookId = getIntent().getIntExtra("bookID",1);
             noteEntity = new NoteEntity();
             noteEntity.setName(format);
@@ -127,7 +127,7 @@ public class NoteEditActivity extends BasePenCommActivity<ActivityNoteEditBindin
                     return;
                 }
                 isSave = true;
-                noteEntity.setContent(((ActivityNoteEditBinding)mDataBinding).noteEditEt.getText().toString());
+                noteEntity.setContent(mDataBinding.noteEditEt.getText().toString());
                 mViewModel.saveNote(noteEntity);
                 EventBus.getDefault().post(new ChangedBookData());
                 saveCurrentNote();
@@ -138,7 +138,7 @@ public class NoteEditActivity extends BasePenCommActivity<ActivityNoteEditBindin
                     return;
                 }
                 isSave = true;
-                noteEntity.setContent(((ActivityNoteEditBinding)mDataBinding).noteEditEt.getText().toString());
+                noteEntity.setContent(mDataBinding.noteEditEt.getText().toString());
                 mViewModel.saveNote(noteEntity);
                 EventBus.getDefault().post(new ChangedBookData());
                 saveCurrentNote();
@@ -165,8 +165,8 @@ public class NoteEditActivity extends BasePenCommActivity<ActivityNoteEditBindin
                         if (button == DialogInterface.BUTTON_POSITIVE) {
                             // An unchanged name is ignored. A new name only updates the entity in
                             // memory and is stored on the next save.
-                            if(!((ActivityNoteEditBinding)mDataBinding).topBar.tvTitle.getText().toString().equals(dialog.getInputText())){
-                                ((ActivityNoteEditBinding)mDataBinding).topBar.tvTitle.setText(dialog.getInputText());
+                            if(!mDataBinding.topBar.tvTitle.getText().toString().equals(dialog.getInputText())){
+                                mDataBinding.topBar.tvTitle.setText(dialog.getInputText());
                                 noteEntity.setName(dialog.getInputText());
                             }
 
@@ -191,7 +191,7 @@ public class NoteEditActivity extends BasePenCommActivity<ActivityNoteEditBindin
     private void saveCurrentNote() {
         // The snapshot uses the layout's current size. If the layout has not been measured yet,
         // nothing is saved.
-        Bitmap mBitmap = snapshotView(((ActivityNoteEditBinding)mDataBinding).noteEditLayout, ((ActivityNoteEditBinding)mDataBinding).noteEditLayout.getWidth(), ((ActivityNoteEditBinding)mDataBinding).noteEditLayout.getHeight());
+        Bitmap mBitmap = snapshotView(mDataBinding.noteEditLayout, mDataBinding.noteEditLayout.getWidth(), mDataBinding.noteEditLayout.getHeight());
         if (mBitmap != null) {
             mViewModel.saveBigDotsImage(noteEntity, mBitmap);
         }
