@@ -94,9 +94,7 @@ public class RegisterDialog extends Dialog {
             // neutral
             registerEmail.setOnClickListener(v -> {
                 if (mOnButtonClickListener != null) {
-                    // BUTTON_POSITIVE is -1, so this reports -3, which is the same value as
-                    // DialogInterface.BUTTON_NEUTRAL.
-                    mOnButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE-2);
+                    mOnButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
                 }
 
                 dialog.dismiss();

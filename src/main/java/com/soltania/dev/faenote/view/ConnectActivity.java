@@ -2,6 +2,7 @@ package com.soltania.dev.faenote.view;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
@@ -134,7 +135,7 @@ public class ConnectActivity extends BasePenCommActivity<ActivityConnectBinding>
             EasyPermissions.requestPermissions(this, getResources().getString(R.string.open_location_tip), REQUEST_CODE_REQ_PERMISSIONS, PERMISSIONS);
         } else {
             //Android 6.0及以上检测地理位置服务是否开启
-            if (SystemUtil.isGreaterThanOrEqualTo(23) && !SystemUtil.isLocationEnabled(this)) {
+            if (SystemUtil.isGreaterThanOrEqualTo(Build.VERSION_CODES.M) && !SystemUtil.isLocationEnabled(this)) {
                 openLocationSettings(REQUEST_CODE_LOCATION_SETTINGS);
             } else {
                 if (moveToStep) {

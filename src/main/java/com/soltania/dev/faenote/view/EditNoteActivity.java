@@ -58,6 +58,7 @@ import com.soltania.dev.faenote.base.BasePenCommActivity;
 import com.soltania.dev.faenote.data.DotEntity;
 import com.soltania.dev.faenote.data.DotMode;
 import com.soltania.dev.faenote.data.NoteEntity;
+import com.soltania.dev.faenote.data.PenManager;
 import com.soltania.dev.faenote.data.TempDotEntity;
 import com.soltania.dev.faenote.databinding.ActivityEditNoteBinding;
 import com.soltania.dev.faenote.dialog.EasyDialog;
@@ -341,10 +342,10 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
         int connectionStatus = event.getStatus();
         // On status 0 or 2 all offline-transfer state is dropped. Buffered offline dots are
         // discarded without being saved, and gPIndex is reset so the next dot opens a new stroke.
-        if (connectionStatus == 1) {
+        if (connectionStatus == PenManager.STATUS_CONNECTED) {
             mDataBinding.topBar.ivRight.setImageLevel(1);
-        } else if (connectionStatus == 0
-                || connectionStatus == 2) {
+        } else if (connectionStatus == PenManager.STATUS_DISCONNECTED
+                || connectionStatus == PenManager.STATUS_CONNECT_FAILED) {
             dismissDeleteOfflineDataDialog();
             dismissOfflineDataMenuPopup();
             mDataBinding.topBar.ivRight.setImageLevel(0);
@@ -1688,7 +1689,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
         builder.setView(view);
         mShareDialog = builder.create();
         Window dialogWindow = mShareDialog.getWindow();
-        dialogWindow.setLayout(-1, -2);
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setBackgroundDrawableResource(R.color.color_bar);
         dialogWindow.setGravity(Gravity.BOTTOM);
         mShareDialog.show();
@@ -1717,7 +1718,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
 
                 // On API 24 and up a file Uri cannot be shared with targetSdk 24 or higher, so the
                 // image goes through MediaStore to get a content Uri.
-                if (getApplicationInfo().targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= 24) {
+                if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), shareThumbnailPath, shareFileName, null));
                     } catch (FileNotFoundException e) {

@@ -49,6 +49,7 @@ import com.soltania.dev.faenote.adapter.NoteCellAdapter;
 import com.soltania.dev.faenote.base.BasePenCommActivity;
 import com.soltania.dev.faenote.data.NoteEntity;
 import com.soltania.dev.faenote.data.NoteGroupEntity;
+import com.soltania.dev.faenote.data.PenManager;
 import com.soltania.dev.faenote.databinding.ActivityMainBinding;
 import com.soltania.dev.faenote.dialog.EasyDialog;
 import com.soltania.dev.faenote.event.ChangedBookData;
@@ -703,9 +704,9 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
         Logger.d("Dbg onConnectStatusChanged " + status);
         // Status 1 shows the connected icon (level 1). Statuses 0 and 2 show the disconnected icon
         // (level 0). Any other status leaves the icon as it is. Level 2 marks low battery.
-        if (status == 1) {
+        if (status == PenManager.STATUS_CONNECTED) {
             mDataBinding.ivRight.setImageLevel(1);
-        } else if (status == 0 || status == 2) {
+        } else if (status == PenManager.STATUS_DISCONNECTED || status == PenManager.STATUS_CONNECT_FAILED) {
             mDataBinding.ivRight.setImageLevel(0);
         }
     }

@@ -14,6 +14,7 @@ import com.soltania.dev.faenote.R;
 import com.soltania.dev.faenote.adapter.PenInfoAdapter;
 import com.soltania.dev.faenote.base.BaseDataBindingFragment;
 import com.soltania.dev.faenote.data.NoteGroupEntity;
+import com.soltania.dev.faenote.data.PenManager;
 import com.soltania.dev.faenote.databinding.FragmentManualConnectStep2Binding;
 import com.soltania.dev.faenote.event.DeviceStatusChangedEvent;
 import com.soltania.dev.faenote.event.NoteFolderChangedEvent;
@@ -163,7 +164,7 @@ public class ManualConnectSecondStepFragment extends BaseDataBindingFragment<Fra
         dismissLoading();
         // Only status 1 records the device. This relies on mCurSelectedDevice having been set by
         // an item click in this fragment.
-        if (connectStatus == 1) {
+        if (connectStatus == PenManager.STATUS_CONNECTED) {
             PenStatus.GetInstance().mPenName = mCurSelectedDevice.getName();
             PenStatus.GetInstance().mPenMac = mCurSelectedDevice.getAddress();
             NoteApplication.getInstance().getPenManager().setName(mCurSelectedDevice.getName());

@@ -460,7 +460,7 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
                 shareIntent.setAction(Intent.ACTION_SEND);
                 int targetSdkVersion = getApplicationInfo().targetSdkVersion;
                 // 注意此处应先判断Android版本
-                if (targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= 24) {
+                if (targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         // 将MediaStore返回的content链接转换成Uri
                         String inserted = MediaStore.Images.Media.insertImage(getContentResolver(),

@@ -153,7 +153,7 @@ public class PenInfoActivity extends BasePenCommActivity<ActivityPenInfoBinding>
     public void onConnectStatusChanged(DeviceStatusChangedEvent event) {
         int deviceStatus = event.getStatus();
         // Status 0 or 2 closes this screen; any other status leaves it open.
-        if (deviceStatus == 0 || deviceStatus == 2) {
+        if (deviceStatus == PenManager.STATUS_DISCONNECTED || deviceStatus == PenManager.STATUS_CONNECT_FAILED) {
             finish();
         }
     }

@@ -1,6 +1,7 @@
 package com.soltania.dev.faenote.view;
 
 import android.Manifest;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -147,7 +148,7 @@ public class PenPeremeterActivity extends BasePenCommActivity<ActivityPenPeremet
                     REQUEST_CODE_REQ_PERMISSIONS, PERMISSIONS);
         } else {
             // 如果权限已给，判断android6.0 以上版本是否打开了定位信息
-            if (SystemUtil.isGreaterThanOrEqualTo(23) && !SystemUtil.isLocationEnabled(this)) {
+            if (SystemUtil.isGreaterThanOrEqualTo(Build.VERSION_CODES.M) && !SystemUtil.isLocationEnabled(this)) {
                 openLocationSettings(REQUEST_CODE_LOCATION_SETTINGS);
             }
         }
