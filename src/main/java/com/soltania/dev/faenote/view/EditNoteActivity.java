@@ -316,18 +316,19 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
 
     /**
      * Book 5 is shown in landscape and every other book in portrait. The orientation is changed
-     * only when the requested orientation is the opposite fixed value. In that case isTrue holds
-     * off drawing until the configuration change arrives. ChangedBookID is posted on every call.
+     * only when the requested orientation is the opposite fixed value. In that case
+     * isOrientationChanging holds off drawing until the configuration change arrives. ChangedBookID
+     * is posted on every call.
      */
     private void setViewOrientation() {
         if (mCurBookID == 5) {//想要数独横屏
             if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                isTrue = true;
+                isOrientationChanging = true;
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         } else {
             if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                isTrue = true;
+                isOrientationChanging = true;
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
@@ -377,7 +378,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
 
     private OnDataReceiveListener mOnDataReceiveListener = new OnDataReceiveListener() {
         @Override
-        public void onReceiveOIDSize(int i) {
+        public void onReceiveOIDSize(int size) {
 
         }
 
@@ -389,17 +390,17 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
         }
 
         @Override
-        public void onReceivePenMac(String s) {
+        public void onReceivePenMac(String mac) {
 
         }
 
         @Override
-        public void onReceivePenBtFirmware(String s) {
+        public void onReceivePenBtFirmware(String firmware) {
 
         }
 
         @Override
-        public void onReceivePenType(String s) {
+        public void onReceivePenType(String type) {
 
         }
 
@@ -409,7 +410,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
         }
 
         @Override
-        public void onOfflineDataNum(int i) {
+        public void onOfflineDataNum(int offlineNum) {
 
         }
 
@@ -434,7 +435,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
         }
 
         @Override
-        public void onWriteCmdResult(int i) {
+        public void onWriteCmdResult(int value) {
 
         }
 
@@ -454,8 +455,8 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
         }
 
         @Override
-        public void onFinishedOfflineDown(boolean b) {
-            Logger.d(TAG, "onFinishedOfflineDown:" + b);
+        public void onFinishedOfflineDown(boolean isFinish) {
+            Logger.d(TAG, "onFinishedOfflineDown:" + isFinish);
             // Finishing and progress reaching 100 can both fire. Removing the pending message and
             // re-posting with a 200 ms delay makes handleSyncOfflineDataFinish run once.
             mHandler.removeMessages(MSG_SYNC_OFFLINE_DATA_FINISH);
@@ -472,7 +473,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
         }
 
         @Override
-        public void onStopOfflineDownload(boolean b) {
+        public void onStopOfflineDownload(boolean isSuccess) {
             mIsUpdatingOffline = false;
         }
 
@@ -548,17 +549,17 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Bitmap imageBitMap = view.getDrawingCache();
-        Bitmap b = null;
+        Bitmap bitmap = null;
         if (imageBitMap != null && width > 0 && height > 0) {
             Logger.d(TAG, "snapshotView:w=" + imageBitMap.getWidth() + ",h=" + imageBitMap.getHeight());
-            b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(b);
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
             view.layout(0, 0, width, height);
             view.draw(canvas);
         }
         view.setDrawingCacheEnabled(false);
         Logger.d(TAG, "snapshotView: spent " + (System.currentTimeMillis() - timeMillis) + " ms!");
-        return b;
+        return bitmap;
     }
 
     @Override
@@ -644,8 +645,8 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
             }
         });
         mDataBinding.rlMore.setOnClickListener(view -> showMorePopup());
-        mDataBinding.rlContainer.setOnTouchListener(onTouchListener);
-        mDataBinding.scaleReLayout.setOnTouchListener(onTouchListener2);
+        mDataBinding.rlContainer.setOnTouchListener(eraserTouchListener);
+        mDataBinding.scaleReLayout.setOnTouchListener(scaleDragTouchListener);
         mDataBinding.topBar.ivLeft.setOnClickListener(view -> {
             if (isEraser) {
                 exitEraserMode();
@@ -940,15 +941,15 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
 
 
             int measuredHeight = mDataBinding.rlContainer.getMeasuredHeight();
-            int mBottomFrameLayoutMeasuredHeight = mDataBinding.llBottom.getMeasuredHeight();
+            int bottomHeight = mDataBinding.llBottom.getMeasuredHeight();
 
-            int stateBar2 = SystemUtil.getStatusBarHeight(this);
+            int statusBarHeight = SystemUtil.getStatusBarHeight(this);
 
-            Logger.d(TAG, " x 边距 measuredHeight " + measuredHeight + " stateBar2 " + stateBar2 + "  BG_HEIGHT = " + BG_HEIGHT + " mBottomFrameLayoutMeasuredHeight " + mBottomFrameLayoutMeasuredHeight);
+            Logger.d(TAG, " x 边距 measuredHeight " + measuredHeight + " stateBar2 " + statusBarHeight + "  BG_HEIGHT = " + BG_HEIGHT + " mBottomFrameLayoutMeasuredHeight " + bottomHeight);
 
-            stateBar2 = stateBar2 == 0 ? 86 : stateBar2;
-            int a5_y_offset = (mHeight - measuredHeight - mBottomFrameLayoutMeasuredHeight - stateBar2 - BG_HEIGHT);
-            Logger.d(TAG, "x 边  距  yOffset = " + a5_y_offset);
+            statusBarHeight = statusBarHeight == 0 ? 86 : statusBarHeight;
+            int yOffset = (mHeight - measuredHeight - bottomHeight - statusBarHeight - BG_HEIGHT);
+            Logger.d(TAG, "x 边  距  yOffset = " + yOffset);
 
             A5_Y_OFFSET = 0;
         } catch (Exception e) {
@@ -996,7 +997,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
      * it marks the page as changed. getAction is not masked, so secondary-pointer actions never
      * match and are ignored.
      */
-    View.OnTouchListener onTouchListener = new View.OnTouchListener() {
+    View.OnTouchListener eraserTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (isEraser) {
@@ -1017,7 +1018,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
      * In eraser mode this returns false so the touch reaches the eraser listener. Otherwise every
      * touch is consumed and fed to the scale and drag detector.
      */
-    View.OnTouchListener onTouchListener2 = new View.OnTouchListener() {
+    View.OnTouchListener scaleDragTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (isEraser) return false;
@@ -1048,9 +1049,9 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
     @SuppressLint("InflateParams")
     public void handleMotionEventForErase(View v, MotionEvent event) {
         isNoSave = false;
-        long mCurrentTime = System.currentTimeMillis();
+        long currentTime = System.currentTimeMillis();
         long timeDistance = 0;
-        timeDistance = mCurrentTime - time2010;
+        timeDistance = currentTime - time2010;
         float draw_x = 0;
         float draw_y = 0;
         if (mFloatBtn == null)
@@ -1078,7 +1079,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
         float eventX = event.getX();
         float eventY = event.getY();
 
-        int mActionMasked = event.getAction();
+        int action = event.getAction();
 
         int page_id = mCurPageID;
         int book_id = mCurBookID;
@@ -1090,7 +1091,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
 
         draw_x = eventX;
         draw_y = eventY;
-        sendEraserColorDot(eventX, eventY, mActionMasked, draw_x, draw_y, book_id, page_id);
+        sendEraserColorDot(eventX, eventY, action, draw_x, draw_y, book_id, page_id);
 
         lastX = (int) eventX;
         lastY = (int) eventY;
@@ -1108,7 +1109,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
      * offset 0 gives 59.993…, which splits into [59, 99] and is stored as 59.99. Only DOWN, MOVE
      * and UP draw anything; other actions are ignored.
      */
-    private void sendEraserColorDot(float eventX, float eventY, int mActionMasked,
+    private void sendEraserColorDot(float eventX, float eventY, int action,
                                     float draw_x, float draw_y, int book_id, int page_id) {
         int[] pointXs = splitFloat(draw_x, 0);
         int[] pointYs = splitFloat(draw_y, 1);
@@ -1118,7 +1119,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
 
         Log.i(TAG, "clearFormFingerAndShowButton: pointX" + pointX + "/ pointY " + pointY + ",convertX =" + draw_x + ",convertY =" + draw_y);
 
-        if (mActionMasked == MotionEvent.ACTION_DOWN) {
+        if (action == MotionEvent.ACTION_DOWN) {
             Dot.DotType type = Dot.DotType.PEN_DOWN;
             //用擦除色覆盖笔迹，更新UI
             drawSubFountainPen3(mDataBinding.drawView, ConstantUtil.ERASER_COLOR, gScale, gOffsetX,
@@ -1126,13 +1127,13 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
             //更新数据库
             saveData(book_id, page_id, DotMode.ERASER, 0, type, mColor, mEraserSizeIndex,
                     pointX, pointY, System.currentTimeMillis(), false);
-        } else if (mActionMasked == MotionEvent.ACTION_MOVE) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             Dot.DotType type = Dot.DotType.PEN_MOVE;
             drawSubFountainPen3(mDataBinding.drawView, ConstantUtil.ERASER_COLOR, gScale, gOffsetX,
                     gOffsetY, (int) fingerRadius, draw_x, draw_y, 600, 0, 0, type);
             saveData(book_id, page_id, DotMode.ERASER, 0, type, mColor, mEraserSizeIndex,
                     pointX, pointY, System.currentTimeMillis(), false);
-        } else if (mActionMasked == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP) {
             Dot.DotType type = Dot.DotType.PEN_UP;
             drawSubFountainPen3(mDataBinding.drawView, ConstantUtil.ERASER_COLOR, gScale, gOffsetX,
                     gOffsetY, (int) fingerRadius, draw_x, draw_y, 600, 0, 0, type);
@@ -1164,16 +1165,16 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
      */
     private int[] splitFloat(float number, int mode) {
         int[] splitedInt = new int[2];
-        float mPointCoordinate;
+        float pointCoordinate;
         if (mode == 0) {
-            mPointCoordinate = screenCoordinate2PointCoordinate(number, 0);
+            pointCoordinate = screenCoordinate2PointCoordinate(number, 0);
         } else if (mode == 1) {
-            mPointCoordinate = screenCoordinate2PointCoordinate(number, 1);
+            pointCoordinate = screenCoordinate2PointCoordinate(number, 1);
         } else {
-            mPointCoordinate = 0.0f;
+            pointCoordinate = 0.0f;
         }
-        splitedInt[0] = (int) mPointCoordinate;
-        splitedInt[1] = ((int) (mPointCoordinate * 100)) % 100;
+        splitedInt[0] = (int) pointCoordinate;
+        splitedInt[1] = ((int) (pointCoordinate * 100)) % 100;
         return splitedInt;
     }
 
@@ -1303,8 +1304,8 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
             }
             mCurrentNote = mViewModel.getNote(mCurBookID, mCurPageID);
 
-            // This can request a new orientation and set isTrue, in which case sendDot drops this
-            // dot and later ones until onConfigurationChanged.
+            // This can request a new orientation and set isOrientationChanging, in which case
+            // sendDot drops this dot and later ones until onConfigurationChanged.
             setViewOrientation();
             if (mCurrentNote == null) {
                 mCurrentNote = mViewModel.createNewNote(mCurBookID, mCurPageID, ConstantUtil.generateDefaultTitle(this));
@@ -1342,12 +1343,12 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
     }
 
     /**
-     * While an orientation switch is pending (isTrue), dots are not drawn or stored, because the
-     * page size is about to be recomputed. The pen width is fixed from the first dot's force only
-     * while it is still 0; after that it changes only through the width setting.
+     * While an orientation switch is pending (isOrientationChanging), dots are not drawn or stored,
+     * because the page size is about to be recomputed. The pen width is fixed from the first dot's
+     * force only while it is still 0; after that it changes only through the width setting.
      */
     private void sendDot(Dot dot, boolean isOffline, int force, float cur_x, float cur_y, float convertX, float convertY) {
-        if (isTrue) {
+        if (isOrientationChanging) {
             return;
         }
         colorChangVersion();
@@ -1364,7 +1365,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
     /**
      * Set only by setViewOrientation and cleared only by onConfigurationChanged.
      */
-    private boolean isTrue = false;//屏幕方向切换后为 true，此时不绘制笔迹
+    private boolean isOrientationChanging = false;//屏幕方向切换后为 true，此时不绘制笔迹
 
     /**
      * mov_x and mov_y remember the last drawn position. A pen-up dot whose raw x or y is 0 is
@@ -1442,11 +1443,11 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
     }
 
     // code for fountain pen drawing effect
-    private void drawSubFountainPen3(DrawView drawView, int mColor, float gScale, float gOffsetX,
-                                     float gOffsetY, float mPenWidth, float convertX, float convertY,
+    private void drawSubFountainPen3(DrawView drawView, int color, float scale, float offsetX,
+                                     float offsetY, float penWidth, float convertX, float convertY,
                                      int force, float cur_x, float cur_y, Dot.DotType type) {
         try {
-            drawView.setPaintColor(mColor);
+            drawView.setPaintColor(color);
 
             if (type == Dot.DotType.PEN_DOWN) {
                 gPIndex = 0;
@@ -1457,14 +1458,14 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
             }
 
             if (gPIndex == 0) {
-                g_x0 = (float) (convertX * gScale + gOffsetX + 0.1f);
-                g_y0 = (float) (convertY * gScale + gOffsetY);
-                g_p0 = mPenWidth;
+                g_x0 = (float) (convertX * scale + offsetX + 0.1f);
+                g_y0 = (float) (convertY * scale + offsetY);
+                g_p0 = penWidth;
                 drawView.getCanvas().drawCircle(g_x0, g_y0, 0.5f, drawView.getPaint());
             } else if (gPIndex == 1) {
-                g_x1 = (float) (convertX * gScale + gOffsetX + 0.1f);
-                g_y1 = (float) (convertY * gScale + gOffsetY);
-                g_p1 = mPenWidth;
+                g_x1 = (float) (convertX * scale + offsetX + 0.1f);
+                g_y1 = (float) (convertY * scale + offsetY);
+                g_p1 = penWidth;
                 g_vx01 = g_x1 - g_x0;
                 g_vy01 = g_y1 - g_y0;
                 // The side offset is half the pen width, perpendicular to the direction of travel.
@@ -1477,13 +1478,13 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
                 g_n_x0 = g_vy01;
                 g_n_y0 = -g_vx01;
             } else if (gPIndex > 1 && gPIndex < 10000) {
-                g_x3 = (float) (convertX * gScale + gOffsetX + 0.1f);
-                g_y3 = (float) (convertY * gScale + gOffsetY);
-                g_p3 = mPenWidth;
+                g_x3 = (float) (convertX * scale + offsetX + 0.1f);
+                g_y3 = (float) (convertY * scale + offsetY);
+                g_p3 = penWidth;
                 //中点取值
                 g_x2 = (g_x1 + g_x3) / 2;
                 g_y2 = (g_y1 + g_y3) / 2;
-                g_p2 = (g_p1 + mPenWidth) / 2;
+                g_p2 = (g_p1 + penWidth) / 2;
 
                 Logger.d(TAG, " drawSubFountainPen3  g_p2 =" + g_p2);
                 g_vx21 = g_x1 - g_x2;
@@ -1529,9 +1530,9 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
                 g_n_x0 = g_n_x2;
                 g_n_y0 = g_n_y2;
             } else if (gPIndex >= 10000) {
-                g_x2 = (float) (convertX * gScale + gOffsetX + 0.1f);
-                g_y2 = (float) (convertY * gScale + gOffsetY);
-                g_p2 = mPenWidth;
+                g_x2 = (float) (convertX * scale + offsetX + 0.1f);
+                g_y2 = (float) (convertY * scale + offsetY);
+                g_p2 = penWidth;
                 g_vx21 = g_x1 - g_x2;
                 g_vy21 = g_y1 - g_y2;
                 g_norm = (float) Math.sqrt(g_vx21 * g_vx21 + g_vy21 * g_vy21 + 0.0001f) * 2;
@@ -2206,9 +2207,9 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
     }
 
     /**
-     * Recomputes the screen-dependent sizes and clears isTrue so drawing resumes. It forces a
-     * paper-size reload and rebuilds the page from the stored dots, since the DrawView bitmap is
-     * recreated at the new size.
+     * Recomputes the screen-dependent sizes and clears isOrientationChanging so drawing resumes. It
+     * forces a paper-size reload and rebuilds the page from the stored dots, since the DrawView
+     * bitmap is recreated at the new size.
      */
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
@@ -2228,7 +2229,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
         if (popHeight < 400) {
             popHeight = 400;
         }
-        isTrue = false;
+        isOrientationChanging = false;
         fitActualDimension(mCurBookID, -1);
         calcBackgroundSize();
         setupPageView(mCurBookID, mCurPageID);
