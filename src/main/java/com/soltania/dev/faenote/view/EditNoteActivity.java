@@ -923,17 +923,17 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
             //宽度占满
             BG_WIDTH = mWidth;
             //高度等比例
-            BG_HEIGHT = (int) Math.round((double) BG_WIDTH * (double) A5_HEIGHT / A5_WIDTH);
+            BG_HEIGHT = (int) Math.round((double) BG_WIDTH * A5_HEIGHT / A5_WIDTH);
 
             //高度过大，调整为高度占满,然后缩小宽度
             if (BG_HEIGHT > mHeight - dp2px(110)) {
                 BG_HEIGHT = mHeight - dp2px(110);
-                BG_WIDTH = (int) Math.round((double) BG_HEIGHT * (double) A5_WIDTH / A5_HEIGHT);
+                BG_WIDTH = (int) Math.round((double) BG_HEIGHT * A5_WIDTH / A5_HEIGHT);
             }
 
             if (mCurBookID == 5) {//想要数独横屏
                 BG_HEIGHT = mHeight - dp2px(180);
-                BG_WIDTH = (int) Math.round((double) BG_HEIGHT * (double) A5_WIDTH / A5_HEIGHT);
+                BG_WIDTH = (int) Math.round((double) BG_HEIGHT * A5_WIDTH / A5_HEIGHT);
             }
 
             A5_X_OFFSET = (mWidth - BG_WIDTH) / 2;
@@ -978,8 +978,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
     @SuppressLint("InflateParams")
     private void addFloatBtn(RelativeLayout rlContainer) {
         mFloatBtn = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.floating_button, null, false);
-        View view = mFloatBtn.findViewById(R.id.iv_float_button);
-        ivFloatButton = (ImageView) view;
+        ivFloatButton = mFloatBtn.findViewById(R.id.iv_float_button);
         Logger.d("Huz fingerRadius " + fingerRadius);
         floatLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlContainer.addView(mFloatBtn, floatLayoutParams);
@@ -1179,7 +1178,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
     }
 
     private float joiningTogether(int integer, int decimals) {
-        return (float) (integer + (float) decimals / (float) 100);
+        return integer + (float) decimals / (float) 100;
     }
 
 
@@ -1458,13 +1457,13 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
             }
 
             if (gPIndex == 0) {
-                g_x0 = (float) (convertX * scale + offsetX + 0.1f);
-                g_y0 = (float) (convertY * scale + offsetY);
+                g_x0 = convertX * scale + offsetX + 0.1f;
+                g_y0 = convertY * scale + offsetY;
                 g_p0 = penWidth;
                 drawView.getCanvas().drawCircle(g_x0, g_y0, 0.5f, drawView.getPaint());
             } else if (gPIndex == 1) {
-                g_x1 = (float) (convertX * scale + offsetX + 0.1f);
-                g_y1 = (float) (convertY * scale + offsetY);
+                g_x1 = convertX * scale + offsetX + 0.1f;
+                g_y1 = convertY * scale + offsetY;
                 g_p1 = penWidth;
                 g_vx01 = g_x1 - g_x0;
                 g_vy01 = g_y1 - g_y0;
@@ -1478,8 +1477,8 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
                 g_n_x0 = g_vy01;
                 g_n_y0 = -g_vx01;
             } else if (gPIndex > 1 && gPIndex < 10000) {
-                g_x3 = (float) (convertX * scale + offsetX + 0.1f);
-                g_y3 = (float) (convertY * scale + offsetY);
+                g_x3 = convertX * scale + offsetX + 0.1f;
+                g_y3 = convertY * scale + offsetY;
                 g_p3 = penWidth;
                 //中点取值
                 g_x2 = (g_x1 + g_x3) / 2;
@@ -1530,8 +1529,8 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
                 g_n_x0 = g_n_x2;
                 g_n_y0 = g_n_y2;
             } else if (gPIndex >= 10000) {
-                g_x2 = (float) (convertX * scale + offsetX + 0.1f);
-                g_y2 = (float) (convertY * scale + offsetY);
+                g_x2 = convertX * scale + offsetX + 0.1f;
+                g_y2 = convertY * scale + offsetY;
                 g_p2 = penWidth;
                 g_vx21 = g_x1 - g_x2;
                 g_vy21 = g_y1 - g_y2;
@@ -1823,7 +1822,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
         Logger.d("Huz pdf imgTransformPdf");
         Document document = new Document(PageSize.A4, 0, 0, 0, 0);
         try {
-            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
+            PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
             document.open();
             document.newPage();
             Image image = Image.getInstance(imgBuffer);

@@ -106,12 +106,12 @@ public class NoteEditActivity extends BasePenCommActivity<ActivityNoteEditBindin
         }else {
             // A fixed locale keeps the "yyyy-MM-dd HH:mm" title the same whatever the device
             // locale is. The new entity is not stored until saved.
-            SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-            String format = format1.format(System.currentTimeMillis());
-            mDataBinding.topBar.tvTitle.setText(format);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+            String title = dateFormat.format(System.currentTimeMillis());
+            mDataBinding.topBar.tvTitle.setText(title);
             bookId = getIntent().getIntExtra("bookID",1);
             noteEntity = new NoteEntity();
-            noteEntity.setName(format);
+            noteEntity.setName(title);
             noteEntity.setBookId(bookId);
         }
     }
@@ -191,9 +191,9 @@ public class NoteEditActivity extends BasePenCommActivity<ActivityNoteEditBindin
     private void saveCurrentNote() {
         // The snapshot uses the layout's current size. If the layout has not been measured yet,
         // nothing is saved.
-        Bitmap mBitmap = snapshotView(mDataBinding.noteEditLayout, mDataBinding.noteEditLayout.getWidth(), mDataBinding.noteEditLayout.getHeight());
-        if (mBitmap != null) {
-            mViewModel.saveBigDotsImage(noteEntity, mBitmap);
+        Bitmap bitmap = snapshotView(mDataBinding.noteEditLayout, mDataBinding.noteEditLayout.getWidth(), mDataBinding.noteEditLayout.getHeight());
+        if (bitmap != null) {
+            mViewModel.saveBigDotsImage(noteEntity, bitmap);
         }
     }
     /**
@@ -202,22 +202,21 @@ public class NoteEditActivity extends BasePenCommActivity<ActivityNoteEditBindin
      * 1080*1920*4 = 8,294,400 bytes.
      */
     private Bitmap snapshotView(View view, int width, int height) {
-        long b = System.currentTimeMillis();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap mBitmap = view.getDrawingCache();
-        if (mBitmap == null || width <= 0 || height <= 0) {
-            mBitmap = null;
+        Bitmap bitmap = view.getDrawingCache();
+        if (bitmap == null || width <= 0 || height <= 0) {
+            bitmap = null;
         } else {
-            mBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(mBitmap);
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
             // Lay the view out at the requested size and draw it onto the bitmap
             view.layout(0, 0, width, height);
             view.draw(canvas);
         }
         // The cache is turned off again on both paths, including when null is returned.
         view.setDrawingCacheEnabled(false);
-        return mBitmap;
+        return bitmap;
     }
 
     @Override
