@@ -132,7 +132,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
     private int noteType = 1;
     private boolean isNoShowView;
     //tip battery
-    EasyDialog mConnectPenDialog;
+    EasyDialog mLowBatteryDialog;
     private long lastShowDialogTime;
 
     private List<String> bitmapPaths;
@@ -187,16 +187,14 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
         mDataBinding.tvTitleLayout.setOnClickListener(this);
 
         mViewModel.setNoteType(noteType);
-        // The parameter shadows the field with the same name. The field is set from it further
-        // down.
-        mViewModel.getNoteCellList().observe(this, mNoteCellList -> {
+        mViewModel.getNoteCellList().observe(this, noteCells -> {
 
             if (!mViewModel.hasConnectDevice()) {
                 // The size is checked before the trailing add cell is appended. Once three or more
                 // cells are seen with no pen ever connected, isNoShowView stays true for the life
                 // of this activity, so the never-connect banner stays hidden even if the list
                 // later shrinks.
-                if (mNoteCellList.size() >= 3) {
+                if (noteCells.size() >= 3) {
                     isNoShowView = true;
                     mDataBinding.llNeverConnect.setVisibility(View.GONE);
                 } else {
@@ -209,7 +207,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                 mDataBinding.tvEmpty.setVisibility(View.GONE);
             } else {
                 // With a known device and no cells, the empty text is shown instead of the banner.
-                if (mNoteCellList.size() == 0) {
+                if (noteCells.size() == 0) {
                     mDataBinding.llNeverConnect.setVisibility(View.GONE);
                     mDataBinding.tvEmpty.setVisibility(View.VISIBLE);
                 } else {
@@ -218,13 +216,13 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                 }
 
             }
-            MainActivity.this.mNoteCellList = mNoteCellList;
+            mNoteCellList = noteCells;
             // trailing empty cell acts as the "add note" entry
-            if (mNoteCellList.size() > 0) {
+            if (noteCells.size() > 0) {
                 // The list is left unchanged when empty, so an empty list shows no add cell.
-                MainActivity.this.mNoteCellList.add(new NoteCell());
+                mNoteCellList.add(new NoteCell());
             }
-            mCellAdapter.setList(MainActivity.this.mNoteCellList);
+            mCellAdapter.setList(mNoteCellList);
         });
         mViewModel.getLoading().observe(this, isLoading -> {
             if (isLoading) {
@@ -235,7 +233,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
         });
         // After a delete, the loading view is closed, edit mode is left (which also clears the
         // selection), and the list is reloaded.
-        mViewModel.getDeleteCompletedEvent().observe(this, integer -> {
+        mViewModel.getDeleteCompletedEvent().observe(this, booleanEvent -> {
             dismissLoading();
             setEditMode(false);
             mViewModel.loadNoteCellsAsync();
@@ -612,7 +610,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                         // so the first low reading always shows it.
                         if ((System.currentTimeMillis() - lastShowDialogTime) > (20 * 60 * 1000)) {
                             lastShowDialogTime = System.currentTimeMillis();
-                            showConnectPenDialog(power);
+                            showLowBatteryDialog(power);
                         }
                     }
                 }
@@ -782,12 +780,12 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                 }
 
                 // Collects the large image paths of checked note cells in list order; folders
-                // (type 0) are skipped. The local noteType shadows the field and holds the cell
-                // type here. The order of paths sets the top-to-bottom order of the shared image.
+                // (type 0) are skipped. The order of paths sets the top-to-bottom order of the
+                // shared image.
                 for (int i = 0, len = mNoteCellList.size(); i < len; i++) {
                     NoteCell cell = mNoteCellList.get(i);
-                    int noteType = cell.getCellType();
-                    if (noteType != 0) {
+                    int cellType = cell.getCellType();
+                    if (cellType != 0) {
                         if (cell.isChecked()) {
                             NoteEntity noteEntity = (NoteEntity) cell.getAttachEntity();
                             String bigImagePath = noteEntity.getBigImagePath();
@@ -827,10 +825,10 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
         }
     }
 
-    private void showShareDialog(List<String> secondPath1) {
+    private void showShareDialog(List<String> bitmapPaths) {
         // A null or empty path list shows no dialog.
-        if (secondPath1 == null) return;
-        if (secondPath1.size() == 0) return;
+        if (bitmapPaths == null) return;
+        if (bitmapPaths.size() == 0) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.FullScreenDialogStyle);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
         TextView sharePdfTV = view.findViewById(R.id.share_pdf_tv);
@@ -863,7 +861,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                 // earlier one.
                 shareFileName = "share-" + System.currentTimeMillis() + ".jpg";
                 shareThumbnailPath = StorageUtil.getInstance().getOutputFilePath(shareFileName);
-                Bitmap bitmap = saveNewBitmap(secondPath1);
+                Bitmap bitmap = saveNewBitmap(bitmapPaths);
                 if (bitmap == null) {
                     showToast(getString(R.string.synthesiserror));
                     return;
@@ -900,7 +898,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
             } else {
                 shareFileName = "share-" + System.currentTimeMillis() + ".pdf";
                 String shareFilePath = StorageUtil.getInstance().getOutputFilePath(shareFileName);
-                if (!imgTransformPdf1(secondPath1, shareFilePath)) {
+                if (!imgTransformPdf(bitmapPaths, shareFilePath)) {
                     showToast(getString(R.string.synthesiserror));
                     return;
                 }
@@ -920,9 +918,9 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
 
     }
 
-    private Bitmap saveNewBitmap(List<String> secondPath1) {
-        if (secondPath1 == null || secondPath1.size() == 0) return null;
-        String firstPath = secondPath1.get(0);
+    private Bitmap saveNewBitmap(List<String> bitmapPaths) {
+        if (bitmapPaths == null || bitmapPaths.size() == 0) return null;
+        String firstPath = bitmapPaths.get(0);
         //获取bitmap 第一张宽度
         Bitmap firstBitmap = BitmapFactory.decodeFile(firstPath);
         // If the first path cannot be decoded, no image is built at all, even when the later paths
@@ -930,30 +928,30 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
         if (firstBitmap == null || firstBitmap.getWidth() == 0) return null;
         int finalHeight = 0;
         List<Bitmap> bitmaps = new ArrayList<>();
-        Bitmap sBitmap;
-        for (int i = 0; i < secondPath1.size(); i++) {
-            String path = secondPath1.get(i);
-            sBitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap;
+        for (int i = 0; i < bitmapPaths.size(); i++) {
+            String path = bitmapPaths.get(i);
+            bitmap = BitmapFactory.decodeFile(path);
             // Images that fail to decode or have zero size are skipped. They add nothing to the
             // total height and take no slot.
-            if (sBitmap == null || sBitmap.getWidth() == 0) continue;
-            if (sBitmap == null || sBitmap.getHeight() == 0) continue;
-            bitmaps.add(sBitmap);
-            finalHeight += sBitmap.getHeight();
+            if (bitmap == null || bitmap.getWidth() == 0) continue;
+            if (bitmap == null || bitmap.getHeight() == 0) continue;
+            bitmaps.add(bitmap);
+            finalHeight += bitmap.getHeight();
         }
         Bitmap finalBitmap = Bitmap.createBitmap(firstBitmap.getWidth(), finalHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(finalBitmap);
         int top = 0;
         for (int i = 0; i < bitmaps.size(); i++) {
-            sBitmap = bitmaps.get(i);
+            bitmap = bitmaps.get(i);
             // Every image is placed below the ones before it, at the sum of their heights. For
             // example, pages of 1000 px and 600 px and a page of 1000 px land at 0, 1000 and 1600 on
             // a 2600 px canvas. The canvas width is the first image's width.
-            canvas.drawBitmap(sBitmap, 0, top, null);
-            top += sBitmap.getHeight();
+            canvas.drawBitmap(bitmap, 0, top, null);
+            top += bitmap.getHeight();
             // Each source bitmap is recycled right after it is drawn, and only the combined bitmap
             // is returned.
-            sBitmap.recycle();
+            bitmap.recycle();
         }
         bitmaps.clear();
         return finalBitmap;
@@ -963,7 +961,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
         if (bitmap == null) {
             return false;
         }
-        boolean mDefaultSuccess = false;
+        boolean result = false;
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(fileName);
@@ -975,7 +973,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
             // The bitmap is recycled after it is written, so callers must not use it once this
             // returns. The format comes from the file name: PNG for PNG files, JPEG at quality 100
             // otherwise.
-            mDefaultSuccess = bitmap.compress(format, 100, fos);
+            result = bitmap.compress(format, 100, fos);
             fos.flush();
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
@@ -983,7 +981,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
         } catch (FileNotFoundException e) {
             Logger.e(TAG, e.toString());
         } catch (IOException e) {
-            mDefaultSuccess = false;
+            result = false;
             Logger.e(TAG, e.toString());
         } finally {
             try {
@@ -996,7 +994,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
         }
         // Returns false when the bitmap is null, the file cannot be opened, or writing fails. The
         // stream is closed in every case.
-        return mDefaultSuccess;
+        return result;
     }
 
     private static Uri getUriForFile(@NonNull Context context, @NonNull File file) {
@@ -1021,11 +1019,11 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
      * One A4 page with zero margins for each image that can be read, the image scaled to fit with
      * its aspect ratio kept. False when no page could be made.
      */
-    public boolean imgTransformPdf1(List<String> paths, String name) {
+    public boolean imgTransformPdf(List<String> paths, String pdfPath) {
         Logger.d("Dbg pdf imgTransformPdf");
         Document document = new Document(PageSize.A4, 0, 0, 0, 0);
         try {
-            PdfWriter.getInstance(document, new FileOutputStream(name));
+            PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
             document.open();
             for (String path : paths) {
                 if (new File(path).isFile()) {
@@ -1226,20 +1224,20 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
         }
     }
 
-    protected void showConnectPenDialog(int power) {
+    protected void showLowBatteryDialog(int power) {
         // The dialog is built once and reused on later low-battery readings, each showing its level.
-        if (mConnectPenDialog == null) {
-            mConnectPenDialog = new EasyDialog.Builder(this)
+        if (mLowBatteryDialog == null) {
+            mLowBatteryDialog = new EasyDialog.Builder(this)
                     .setTitle(getString(R.string.remain_battery))
                     .setMessage(getString(R.string.remain_battery) + power + "%")
                     .setPositiveButton(R.string.confirm)
                     .setOnButtonClickListener((dialog, button) -> dialog.dismiss())
                     .create();
         }
-        ((TextView) mConnectPenDialog.findViewById(R.id.tv_message)).setText(getString(R.string.remain_battery) + power + "%");
+        ((TextView) mLowBatteryDialog.findViewById(R.id.tv_message)).setText(getString(R.string.remain_battery) + power + "%");
         // Showing a dialog on a finishing activity would fail, so the dialog is skipped then.
         if (!isFinishing()) {
-            mConnectPenDialog.show();
+            mLowBatteryDialog.show();
         }
     }
 
