@@ -1740,7 +1740,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
                 shareFileName = "share-" + System.currentTimeMillis() + ".pdf";
                 String pdfPath = StorageUtil.getInstance().getOutputFilePath(shareFileName);
 
-                imgTransformPdf1(bytes, pdfPath);
+                imgTransformPdf(bytes, pdfPath);
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 Uri uri = getUriForFile(EditNoteActivity.this, new File(pdfPath));
@@ -1818,7 +1818,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
      * Places the image on one A4 page with zero margins, scaled to fit while keeping its aspect
      * ratio. The document is closed in finally even when writing fails.
      */
-    public void imgTransformPdf1(byte[] imgBuffer, String pdfPath) {
+    public void imgTransformPdf(byte[] imgBuffer, String pdfPath) {
         Logger.d("Huz pdf imgTransformPdf");
         Document document = new Document(PageSize.A4, 0, 0, 0, 0);
         try {

@@ -169,8 +169,8 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
     }
 
     private void initView() {
-        mViewModel.getLoading().observe(this, aBoolean -> {
-            if (aBoolean) {
+        mViewModel.getLoading().observe(this, isLoading -> {
+            if (isLoading) {
                 showLoading(getString(R.string.loading));
             } else {
                 dismissLoading();
@@ -180,15 +180,15 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
         mDataBinding.topBar.tvTitle.setBackgroundResource(R.drawable.bg_title);
         // Built-in folder names, stored in either Chinese or English, are shown through the
         // localized resource; any other name is shown as stored.
-        String tvTitle = mNoteGroup.getName();
-        if (tvTitle.equals("心情") || tvTitle.equals("Mood")) {
-            tvTitle = getResources().getString(R.string.folder_name_mood);
-        } else if (tvTitle.equals("周记") || tvTitle.equals("Weekly Note")) {
-            tvTitle = getResources().getString(R.string.folder_name_weekly_note);
-        } else if (tvTitle.equals("文件夹") || tvTitle.equals("folder")) {
-            tvTitle = getResources().getString(R.string.home);
+        String title = mNoteGroup.getName();
+        if (title.equals("心情") || title.equals("Mood")) {
+            title = getResources().getString(R.string.folder_name_mood);
+        } else if (title.equals("周记") || title.equals("Weekly Note")) {
+            title = getResources().getString(R.string.folder_name_weekly_note);
+        } else if (title.equals("文件夹") || title.equals("folder")) {
+            title = getResources().getString(R.string.home);
         }
-        mDataBinding.topBar.tvTitle.setText(tvTitle);
+        mDataBinding.topBar.tvTitle.setText(title);
     }
 
     private void initObserve() {
@@ -411,9 +411,9 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
     //显示分享对话框
-    private void showShareDialog(List<String> bitamapPaths) {
+    private void showShareDialog(List<String> bitmapPaths) {
         // With no collected paths, no dialog is shown.
-        if (bitamapPaths == null || bitamapPaths.size() == 0) return;
+        if (bitmapPaths == null || bitmapPaths.size() == 0) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.FullScreenDialogStyle);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
         ((TextView) view.findViewById(R.id.share_pdf_tv)).setText(getString(R.string._share_pdf));
@@ -447,7 +447,7 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
                 // The millisecond timestamp gives every share its own file name.
                 shareFileName = "share-" + System.currentTimeMillis() + ".jpg";
                 shareThumbnailPath = StorageUtil.getInstance().getOutputFilePath(shareFileName);
-                Bitmap bitmap = saveNewBitmap(bitamapPaths);
+                Bitmap bitmap = saveNewBitmap(bitmapPaths);
                 if (bitmap == null) {
                     showToast(getString(R.string.synthesiserror));
                     return;
@@ -485,7 +485,7 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
                 // Each note's image goes on its own A4 page.
                 shareFileName = "share-" + System.currentTimeMillis() + ".pdf";
                 final String filePath = StorageUtil.getInstance().getOutputFilePath(shareFileName);
-                if (!imgTransformPdf1(bitamapPaths, filePath)) {
+                if (!imgTransformPdf(bitmapPaths, filePath)) {
                     showToast(getString(R.string.synthesiserror));
                     return;
                 }
@@ -544,27 +544,27 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
         boolean result = false;
         try {
             fos = new FileOutputStream(path);
-            Bitmap.CompressFormat quality = Bitmap.CompressFormat.JPEG;
+            Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
             if (ImageUtil.isPngFile(path)) {
-                quality = Bitmap.CompressFormat.PNG;
+                format = Bitmap.CompressFormat.PNG;
             }
-            result = bitmap.compress(quality, 100, fos);
+            result = bitmap.compress(format, 100, fos);
             fos.flush();
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }
         } catch (FileNotFoundException fileNotFoundException) {
-            com.soltania.dev.faenote.util.Logger.e(TAG, fileNotFoundException.toString());
+            Logger.e(TAG, fileNotFoundException.toString());
             return false;
         } catch (IOException ioException) {
-            com.soltania.dev.faenote.util.Logger.e(TAG, ioException.toString());
+            Logger.e(TAG, ioException.toString());
             return false;
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
                 } catch (IOException ioException) {
-                    com.soltania.dev.faenote.util.Logger.e(TAG, ioException.toString());
+                    Logger.e(TAG, ioException.toString());
                 }
             }
         }
@@ -595,8 +595,8 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
      * One A4 page with zero margins for each image that can be read; scaleToFit keeps its aspect
      * ratio within A4. False when no page could be made.
      */
-    public boolean imgTransformPdf1(List<String> paths, String pdfPath) {
-        com.soltania.dev.faenote.util.Logger.d("Tov pdf imgTransformPdf");
+    public boolean imgTransformPdf(List<String> paths, String pdfPath) {
+        Logger.d("Tov pdf imgTransformPdf");
         Document document = new Document(PageSize.A4, 0, 0, 0, 0);
         try {
             PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
@@ -604,16 +604,16 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
             for (String path : paths) {
                 if (new File(path).isFile()) {
                     document.newPage();
-                    Image image1 = Image.getInstance(path);
-                    image1.scaleToFit(new Rectangle(PageSize.A4));
-                    document.add(image1);
+                    Image image = Image.getInstance(path);
+                    image.scaleToFit(new Rectangle(PageSize.A4));
+                    document.add(image);
                 }
             }
             document.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            com.soltania.dev.faenote.util.Logger.d("Tov pdf Exception " + e);
+            Logger.d("Tov pdf Exception " + e);
             return false;
         }
     }
@@ -628,10 +628,10 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
         ((TextView) view.findViewById(R.id.tv_message)).setText(getString(R.string.remove_message));
         // In dialog_custom, tv_negative only dismisses the dialog, while tv_positive confirms the
         // action.
-        TextView btnPositive = view.findViewById(R.id.tv_negative);
-        TextView btnNegative = view.findViewById(R.id.tv_positive);
-        btnPositive.setOnClickListener(v -> dismissRemoveDialog());
-        btnNegative.setOnClickListener(v -> {
+        TextView btnNegative = view.findViewById(R.id.tv_negative);
+        TextView btnPositive = view.findViewById(R.id.tv_positive);
+        btnNegative.setOnClickListener(v -> dismissRemoveDialog());
+        btnPositive.setOnClickListener(v -> {
             dismissRemoveDialog();
             showLoading(getString(R.string.removing));
             // Loading stays visible until the remove-completed observer dismisses it.
@@ -646,10 +646,10 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
         mDeleteDialog.show();
 
         ((TextView) view.findViewById(R.id.tv_message)).setText(getString(R.string.delete_message));
-        TextView btnPositive = view.findViewById(R.id.tv_negative);
-        TextView btnNegative = view.findViewById(R.id.tv_positive);
-        btnPositive.setOnClickListener(v -> dismissDeleteDialog());
-        btnNegative.setOnClickListener(v -> {
+        TextView btnNegative = view.findViewById(R.id.tv_negative);
+        TextView btnPositive = view.findViewById(R.id.tv_positive);
+        btnNegative.setOnClickListener(v -> dismissDeleteDialog());
+        btnPositive.setOnClickListener(v -> {
             dismissDeleteDialog();
             showLoading(getString(R.string.deleting));
             // Loading stays visible until the delete-completed observer dismisses it.
