@@ -193,11 +193,11 @@ public class ConnectActivity extends BasePenCommActivity<ActivityConnectBinding>
     }
 
     private void handleBack() {
-        int i = mDataBinding.viewpager.getCurrentItem();
-        Logger.d("Huz handleBack " + i);
+        int currentItem = mDataBinding.viewpager.getCurrentItem();
+        Logger.d("Huz handleBack " + currentItem);
         // Only the second page (index 1) steps back to the first. From the first or third page,
         // back closes the activity.
-        if (i == 1) {
+        if (currentItem == 1) {
             mDataBinding.viewpager.setCurrentItem(0);
 
             mDataBinding.tvProgress.setText("1/3");

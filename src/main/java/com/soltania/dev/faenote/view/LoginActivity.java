@@ -142,12 +142,12 @@ public class LoginActivity extends BasePenCommActivity<ActivityLoginBinding> imp
 
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Input is trimmed, so whitespace-only text counts as empty.
             if (mDataBinding.editTextTextPersonName.getText().toString().trim().length() > 0 &&
                     mDataBinding.editTextTextPassword.getText().toString().trim().length() > 0) {

@@ -473,8 +473,8 @@ public class ReplayActivity extends BasePenCommActivity<ActivityReplayBinding> i
      * 按点序号分段：第一个点画圆点，第二个点计算起始法向量，之后每个点以三次贝塞尔曲线绘制一段笔画，
      * 抬笔时补画最后一段直线并重置序号。
      *
-     * @param dotList     画布
-     * @param colorstring 颜色
+     * @param drawView    画布
+     * @param color       颜色
      * @param scale       缩放
      * @param offsetX     x偏移
      * @param offsetY     y偏移
@@ -487,13 +487,13 @@ public class ReplayActivity extends BasePenCommActivity<ActivityReplayBinding> i
      * @param type        点类型
      * @param isNType     是否按点类型更新点序号
      */
-    private void drawSubFountainPen3(DrawView dotList, int colorstring, float scale,
+    private void drawSubFountainPen3(DrawView drawView, int color, float scale,
                                      float offsetX, float offsetY, float aux_point,
                                      float x, float y, int pressure,
                                      float x_f, float y_f, Dot.DotType type,
                                      boolean isNType) {
         try {
-            dotList.setPaintColor(colorstring);
+            drawView.setPaintColor(color);
             if (isNType) {
                 if (type == Dot.DotType.PEN_DOWN) {
                     gPIndex = 0;//起笔标记
@@ -504,9 +504,9 @@ public class ReplayActivity extends BasePenCommActivity<ActivityReplayBinding> i
                 }
             }
             if (isNType) {
-                Log.e(TAG, "drawSubFountainPen-- gPIndex-->" + gPIndex + " ntype " + type + " isNtype=true color " + colorstring);
+                Log.e(TAG, "drawSubFountainPen-- gPIndex-->" + gPIndex + " ntype " + type + " isNtype=true color " + color);
             } else {
-                Log.i(TAG, "drawSubFountainPen-- gPIndex-->" + gPIndex + " ntype " + type + " isNtype=false, color " + colorstring);
+                Log.i(TAG, "drawSubFountainPen-- gPIndex-->" + gPIndex + " ntype " + type + " isNtype=false, color " + color);
             }
             if (gPIndex == 0) { // 起笔
                 // Every stroke coordinate gets the same 0.1 px shift on x.
@@ -515,7 +515,7 @@ public class ReplayActivity extends BasePenCommActivity<ActivityReplayBinding> i
                 g_p0 = aux_point;//尖笔宽度
 
                 // 起笔点先画一个圆点
-                dotList.getCanvas().drawCircle(g_x0, g_y0, 0.5f, dotList.getPaint());
+                drawView.getCanvas().drawCircle(g_x0, g_y0, 0.5f, drawView.getPaint());
             } else if (gPIndex == 1) { // 笔画的第二个点
                 g_x1 = x * scale + offsetX + 0.1f;
                 g_y1 = y * scale + offsetY;
@@ -573,12 +573,12 @@ public class ReplayActivity extends BasePenCommActivity<ActivityReplayBinding> i
                         (g_x0 + g_n_x0 - g_vx01), (g_y0 + g_n_y0 - g_vy01),
                         (g_x0 + g_n_x0), (g_y0 + g_n_y0));
 
-                dotList.getCanvas().drawPath(mDrawPath, dotList.getPaint());
+                drawView.getCanvas().drawPath(mDrawPath, drawView.getPaint());
                 // The outline stops at the midpoint, so a straight line at the last width finishes
                 // the stroke up to the final point.
                 if (type == Dot.DotType.PEN_UP) {
-                    dotList.getPaint().setStrokeWidth(g_p3);
-                    dotList.getCanvas().drawLine(g_x1, g_y1, g_x3, g_y3, dotList.getPaint());
+                    drawView.getPaint().setStrokeWidth(g_p3);
+                    drawView.getCanvas().drawLine(g_x1, g_y1, g_x3, g_y3, drawView.getPaint());
                     // Ends the stroke so the next dot starts a new one.
                     gPIndex = -1;
                 }
@@ -628,11 +628,11 @@ public class ReplayActivity extends BasePenCommActivity<ActivityReplayBinding> i
                         (g_x0 + g_n_x0 - g_vx01), (g_y0 + g_n_y0 - g_vy01),
                         (g_x0 + g_n_x0), (g_y0 + g_n_y0));
 
-                dotList.getCanvas().drawPath(mDrawPath, dotList.getPaint());
+                drawView.getCanvas().drawPath(mDrawPath, drawView.getPaint());
 
                 if (type == Dot.DotType.PEN_UP) {
-                    dotList.getPaint().setStrokeWidth(g_p3);
-                    dotList.getCanvas().drawLine(g_x1, g_y1, g_x3, g_y3, dotList.getPaint());
+                    drawView.getPaint().setStrokeWidth(g_p3);
+                    drawView.getCanvas().drawLine(g_x1, g_y1, g_x3, g_y3, drawView.getPaint());
                     gPIndex = -1;
                 }
             }
@@ -646,13 +646,13 @@ public class ReplayActivity extends BasePenCommActivity<ActivityReplayBinding> i
     /**
      * 设置画笔颜色
      *
-     * @param dotList  画布
+     * @param drawView 画布
      * @param strColor 颜色字符串
      */
-    public void setPenColor(DrawView dotList, String strColor) {
+    public void setPenColor(DrawView drawView, String strColor) {
         try {
             // An unparseable color string throws, is logged, and leaves the paint color unchanged.
-            dotList.setPaintColor(Color.parseColor(strColor));
+            drawView.setPaintColor(Color.parseColor(strColor));
         } catch (Exception e) {
             Logger.e(TAG, "setPenColor 异常" + e.getMessage() + "  color " + strColor);
         }
