@@ -14,6 +14,7 @@ import com.soltania.dev.faenote.R;
 import com.soltania.dev.faenote.adapter.PenInfoAdapter;
 import com.soltania.dev.faenote.base.BaseDataBindingFragment;
 import com.soltania.dev.faenote.data.NoteGroupEntity;
+import com.soltania.dev.faenote.data.PenManager;
 import com.soltania.dev.faenote.databinding.FragmentManualConnectStep2Binding;
 import com.soltania.dev.faenote.event.DeviceStatusChangedEvent;
 import com.soltania.dev.faenote.event.NoteFolderChangedEvent;
@@ -92,7 +93,7 @@ public class ManualConnectSecondStepFragment extends BaseDataBindingFragment<Fra
     public void onAfterLoadView() {
         mViewModel = ConnectActivity.obtainViewModel(getActivity());
         mDataBinding.setVm(mViewModel);
-        ((FragmentManualConnectStep2Binding) mDataBinding).tvRescan.setOnClickListener(this);
+        mDataBinding.tvRescan.setOnClickListener(this);
         initView();
     }
 
@@ -113,9 +114,9 @@ public class ManualConnectSecondStepFragment extends BaseDataBindingFragment<Fra
             showLoading(getString(R.string.connecting));
             mViewModel.connect(mCurSelectedDevice);
         });
-        ((FragmentManualConnectStep2Binding) mDataBinding).rvDeviceList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ((FragmentManualConnectStep2Binding) mDataBinding).rvDeviceList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-        ((FragmentManualConnectStep2Binding) mDataBinding).rvDeviceList.setAdapter(mAdapter);
+        mDataBinding.rvDeviceList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mDataBinding.rvDeviceList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        mDataBinding.rvDeviceList.setAdapter(mAdapter);
     }
 
     @Override
@@ -163,7 +164,7 @@ public class ManualConnectSecondStepFragment extends BaseDataBindingFragment<Fra
         dismissLoading();
         // Only status 1 records the device. This relies on mCurSelectedDevice having been set by
         // an item click in this fragment.
-        if (connectStatus == 1) {
+        if (connectStatus == PenManager.STATUS_CONNECTED) {
             PenStatus.GetInstance().mPenName = mCurSelectedDevice.getName();
             PenStatus.GetInstance().mPenMac = mCurSelectedDevice.getAddress();
             NoteApplication.getInstance().getPenManager().setName(mCurSelectedDevice.getName());
