@@ -117,8 +117,8 @@ public class BluetoothLEService extends Service {
             // during the previous one.
             mIsNotifyLowBattery = true;
 
-            NoteApplication.getInstance().getPenManager().setStatus(1);
-            EventBus.getDefault().post(new DeviceStatusChangedEvent(1));
+            NoteApplication.getInstance().getPenManager().setStatus(PenManager.STATUS_CONNECTED);
+            EventBus.getDefault().post(new DeviceStatusChangedEvent(PenManager.STATUS_CONNECTED));
             if (mDataReceiveListener != null){
                 mDataReceiveListener.onConnectSuccess();
             }
@@ -134,7 +134,7 @@ public class BluetoothLEService extends Service {
         @Override
         public void onDisconnected() {
             NoteApplication.getInstance().getPenManager().reset();
-            EventBus.getDefault().post(new DeviceStatusChangedEvent(0));
+            EventBus.getDefault().post(new DeviceStatusChangedEvent(PenManager.STATUS_DISCONNECTED));
             if (mDataReceiveListener != null)
                 mDataReceiveListener.onDisconnect();
 
@@ -159,8 +159,8 @@ public class BluetoothLEService extends Service {
             }
             NoteApplication.getInstance().getPenManager().reset();
             // Status 2 is set after reset(), so the reset cannot overwrite it.
-            NoteApplication.getInstance().getPenManager().setStatus(2);
-            EventBus.getDefault().post(new DeviceStatusChangedEvent(2));
+            NoteApplication.getInstance().getPenManager().setStatus(PenManager.STATUS_CONNECT_FAILED);
+            EventBus.getDefault().post(new DeviceStatusChangedEvent(PenManager.STATUS_CONNECT_FAILED));
             Logger.i(TAG,"onConnectFailed");
             if (mDataReceiveListener != null)
                 mDataReceiveListener.onConnectFailed();
