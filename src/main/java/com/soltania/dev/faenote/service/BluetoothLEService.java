@@ -404,12 +404,12 @@ public class BluetoothLEService extends Service {
         }
 
         @Override
-        public void onReceivePenTypeInt(int i) {
+        public void onReceivePenTypeInt(int penTypeInt) {
 
         }
 
         @Override
-        public void onReceivePenFlashType(int i) {
+        public void onReceivePenFlashType(int flashType) {
 
         }
 
@@ -468,7 +468,7 @@ public class BluetoothLEService extends Service {
         }
 
         @Override
-        public void onReceivePenDataType(byte DataType) {
+        public void onReceivePenDataType(byte dataType) {
 
         }
 
