@@ -32,7 +32,7 @@ public class WriteLogThread extends Thread {
     private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private String fileName;
 
-    private ConcurrentLinkedQueue tempQueue = new ConcurrentLinkedQueue();
+    private ConcurrentLinkedQueue<DataLog> tempQueue = new ConcurrentLinkedQueue<>();
 
     private volatile boolean isThreadLive = true;
 
@@ -40,8 +40,8 @@ public class WriteLogThread extends Thread {
         return isThreadLive;
     }
 
-    public void setThreadLive(boolean mIsThreadLive) {
-        isThreadLive = mIsThreadLive;
+    public void setThreadLive(boolean threadLive) {
+        isThreadLive = threadLive;
     }
 
 
@@ -69,13 +69,13 @@ public class WriteLogThread extends Thread {
 
             while (!Thread.currentThread().isInterrupted() && isThreadLive) {
                 while (!tempQueue.isEmpty()) {
-                    final DataLog dataLog = (DataLog) tempQueue.poll();
+                    final DataLog dataLog = tempQueue.poll();
                     sb.append(BLEByteUtil.bytesToHexString(dataLog.data) + "\r\n");
 
                     //每10k数据写一次日志
                     // A batch ends where the online flag changes, so online and offline entries go
                     // to their own files.
-                    if (!tempQueue.isEmpty() && sb.length() <= 10000 && ((DataLog) tempQueue.peek()).isOnline == dataLog.isOnline) {
+                    if (!tempQueue.isEmpty() && sb.length() <= 10000 && tempQueue.peek().isOnline == dataLog.isOnline) {
                         continue;
                     }
                     // The batch goes to the file chosen by its entries' online flag. On failure sb
@@ -85,7 +85,7 @@ public class WriteLogThread extends Thread {
 
                         //发广播更新系统索引，为了让写的文件文件能在sdcard上显示出来
                         if (BLEFileUtil.mContext != null)
-                            BLEFileUtil.mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File((Build.VERSION.SDK_INT >= 30 && fileNameCaChe != null ? fileNameCaChe : path) + fileName))));
+                            BLEFileUtil.mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File((Build.VERSION.SDK_INT >= 30 && cachedLogDir != null ? cachedLogDir : path) + fileName))));
 
                     }
                 }
@@ -106,7 +106,7 @@ public class WriteLogThread extends Thread {
     }
 
 
-    private void writeLogDataToFile(final byte[] data, boolean isHot) {
+    private void writeLogDataToFile(final byte[] data, boolean isOnline) {
 
 
         String cutName = "null";
@@ -115,7 +115,7 @@ public class WriteLogThread extends Thread {
             cutName = pureMac.substring(pureMac.length() - 4, pureMac.length()).toUpperCase();
         }
         fileName = cutName + format.format(new Date(System.currentTimeMillis())).substring(0, 10);
-        if (isHot)
+        if (isOnline)
             fileName += "dataOnline.txt";
         else fileName += "dataOffline.txt";
         String tempContent = BLEByteUtil.bytesToHexString(data) + "\r\n";
@@ -127,13 +127,13 @@ public class WriteLogThread extends Thread {
             e.printStackTrace();
         }
     }
-    String fileNameCaChe;
-    private boolean writeLogDataToFile(String content, boolean isHot) {
+    String cachedLogDir;
+    private boolean writeLogDataToFile(String content, boolean isOnline) {
         if (Build.VERSION.SDK_INT >= 30) {
             //Android 11 及以上使用App专属文件夹
-            if(BLEFileUtil.mContext != null && fileNameCaChe == null){
+            if(BLEFileUtil.mContext != null && cachedLogDir == null){
                 // Resolved once and cached; later calls reuse the same directory.
-                fileNameCaChe = BLEFileUtil.mContext.getExternalFilesDir("journal").getAbsolutePath() + "/TQL/";
+                cachedLogDir = BLEFileUtil.mContext.getExternalFilesDir("journal").getAbsolutePath() + "/TQL/";
 
             }
         }
@@ -157,16 +157,15 @@ public class WriteLogThread extends Thread {
         }
         // substring(0, 10) keeps only the yyyy-MM-dd part, so each pen gets one online and one
         // offline file per day.
-        final String fileTile = cutName + format.format(new Date(System.currentTimeMillis())).substring(0, 10);
-        fileName = fileTile;
+        fileName = cutName + format.format(new Date(System.currentTimeMillis())).substring(0, 10);
 
-        if (isHot)
+        if (isOnline)
             fileName += "dataOnline.txt";
         else fileName += "dataOffline.txt";
 
         try {
-            if(Build.VERSION.SDK_INT >= 30 && fileNameCaChe != null){
-                return BLEFileUtil.writeFile(fileNameCaChe + fileName, content, true);
+            if(Build.VERSION.SDK_INT >= 30 && cachedLogDir != null){
+                return BLEFileUtil.writeFile(cachedLogDir + fileName, content, true);
             }
             return BLEFileUtil.writeFile(path + fileName, content, true);
         } catch (IOException e) {
