@@ -207,15 +207,15 @@ public class ReplayViewModel extends BaseViewModel {
     /**
      * true posts at once, false waits one interval.
      */
-    private void playInternal(boolean removeAllFirst) {
-        if (removeAllFirst) {
+    private void playInternal(boolean immediately) {
+        if (immediately) {
             mPlayHandler.post(mPlayRunnable);
         } else {
             mPlayHandler.postDelayed(mPlayRunnable, mPlayInterval);
         }
     }
 
-    private void playInternal(long delayInterVal) {
-        mPlayHandler.postDelayed(mPlayRunnable, delayInterVal);
+    private void playInternal(long delay) {
+        mPlayHandler.postDelayed(mPlayRunnable, delay);
     }
 }
