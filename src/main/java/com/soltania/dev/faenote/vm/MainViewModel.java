@@ -127,9 +127,9 @@ public class MainViewModel extends BaseViewModel {
                 // noteType 9999 takes every group. Otherwise a group matches on its book id, and
                 // noteType 1 also takes groups with book id 0.
                 if (noteType == 9999) {
-                    noteCellList.add(new NoteCell(0, noteGroup, false));
+                    noteCellList.add(new NoteCell(NoteCell.NOTE_CELL_TYPE_FOLDER, noteGroup, false));
                 } else if (noteType == noteGroup.getBookId() || (noteType == 1 && noteGroup.getBookId() == 0)) {
-                    noteCellList.add(new NoteCell(0, noteGroup, false));
+                    noteCellList.add(new NoteCell(NoteCell.NOTE_CELL_TYPE_FOLDER, noteGroup, false));
                 }
             }
             // Ungrouped notes get cell type 2 when content is non-null and type 1 otherwise.
@@ -142,7 +142,7 @@ public class MainViewModel extends BaseViewModel {
                     if (note.getContent() != null) {
                         noteCellList.add(new NoteCell(2, note, false));
                     } else {
-                        noteCellList.add(new NoteCell(1, note, false));
+                        noteCellList.add(new NoteCell(NoteCell.NOTE_CELL_TYPE_FILE, note, false));
                     }
                 } else if (noteType == note.getBookId()
                         || (noteType == 1 && note.getBookId() != 2 && note.getBookId() != 3 && note.getBookId() != 4
@@ -150,7 +150,7 @@ public class MainViewModel extends BaseViewModel {
                     if (note.getContent() != null) {
                         noteCellList.add(new NoteCell(2, note, false));
                     } else {
-                        noteCellList.add(new NoteCell(1, note, false));
+                        noteCellList.add(new NoteCell(NoteCell.NOTE_CELL_TYPE_FILE, note, false));
                     }
                 }
             }
@@ -176,7 +176,7 @@ public class MainViewModel extends BaseViewModel {
         Completable.create(emitter -> {
             for (NoteCell cell : noteCellList) {
                 if (cell.isChecked()) {
-                    if (cell.getCellType() == 0) {
+                    if (cell.getCellType() == NoteCell.NOTE_CELL_TYPE_FOLDER) {
                         for (NoteEntity noteEntity : ((NoteGroupEntity) cell.getAttachEntity()).notes) {
                             deleteFile(noteEntity.getDotsImagePath());
                             deleteFile(noteEntity.getThumbnailPath());
@@ -186,7 +186,7 @@ public class MainViewModel extends BaseViewModel {
                         NoteEntity noteEntity = (NoteEntity) cell.getAttachEntity();
                         deleteFile(noteEntity.getDotsImagePath());
                         deleteFile(noteEntity.getThumbnailPath());
-                        mNoteRepository.deleteNote((NoteEntity) cell.getAttachEntity());
+                        mNoteRepository.deleteNote(noteEntity);
                     }
                 }
             }
@@ -279,17 +279,17 @@ public class MainViewModel extends BaseViewModel {
 
     private final BLEScanner.OnBLEScanListener bleScanListener = new BLEScanner.OnBLEScanListener() {
         @Override
-        public void onScanResult(BluetoothDevice opendDevice, int rssi, byte[] scanRecord) {
+        public void onScanResult(BluetoothDevice device, int rssi, byte[] scanRecord) {
             // Every stored device whose MAC address matches, ignoring case, gets a connect call.
             // The scan itself is not stopped here.
-            Logger.d(TAG, "onScanResult:" + opendDevice.getAddress());
+            Logger.d(TAG, "onScanResult:" + device.getAddress());
             List<DeviceEntity> list = mDeviceRepository.getDevices(false);
             for (int i = 0; i < list.size(); i++) {
                 DeviceEntity deviceEntity = list.get(i);
                 Logger.d("Enum address:" + deviceEntity.getMacAddress());
-                if (deviceEntity.getMacAddress().equalsIgnoreCase(opendDevice.getAddress())) {
-                    boolean ret = mAgent.connect(opendDevice.getAddress());
-                    Logger.d("Connect address:" + opendDevice.getAddress() + ",result=" + ret);
+                if (deviceEntity.getMacAddress().equalsIgnoreCase(device.getAddress())) {
+                    boolean ret = mAgent.connect(device.getAddress());
+                    Logger.d("Connect address:" + device.getAddress() + ",result=" + ret);
                 }
             }
         }

@@ -71,7 +71,7 @@ public class NoteListViewModel extends BaseViewModel {
 
             // 组装成View数据结构
             for (NoteEntity note : noteGroup.notes) {
-                list.add(new NoteCell(1, note, false));
+                list.add(new NoteCell(NoteCell.NOTE_CELL_TYPE_FILE, note, false));
             }
             Logger.d(TAG, "loadNoteCellsAsync: spent " + (System.currentTimeMillis() - start) + " ms!");
             emitter.onSuccess(list);
