@@ -213,8 +213,8 @@ public class ConnectViewModel extends BaseViewModel {
         return mDeviceRepository.getDevices().size();
     }
 
-    public int getDevicesSize(boolean b) {
-        return mDeviceRepository.getDevices(b).size();
+    public int getDevicesSize(boolean forceUpdate) {
+        return mDeviceRepository.getDevices(forceUpdate).size();
     }
 
     public List<NoteGroupEntity> getNoteGroups() {

@@ -97,8 +97,8 @@ public class EditNoteViewModel extends BaseViewModel {
         mNoteRepository.updateNote(note);
     }
 
-    public NoteEntity getNote(int bookId, int noteId) {
-        return mNoteRepository.getNote(bookId, noteId);
+    public NoteEntity getNote(int bookId, int pageId) {
+        return mNoteRepository.getNote(bookId, pageId);
     }
 
     /**
