@@ -103,12 +103,12 @@ public class NoteCellAdapter extends BaseQuickAdapter<NoteCell, BaseDataBindingH
 
                 binding.ivDots.setVisibility(View.INVISIBLE);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)binding.ivDots.getLayoutParams();
-                // -1 is MATCH_PARENT, which undoes the 40dp size set for the add tile.
-                layoutParams.width=-1;
-                layoutParams.height=-1;
+                // MATCH_PARENT undoes the 40dp size set for the add tile.
+                layoutParams.width=RelativeLayout.LayoutParams.MATCH_PARENT;
+                layoutParams.height=RelativeLayout.LayoutParams.MATCH_PARENT;
                 // The cast must match the type: cellType 0 must carry a NoteGroupEntity and any
                 // other type a NoteEntity, or a ClassCastException follows.
-                if (noteCell.getCellType() == 0) {
+                if (noteCell.getCellType() == NoteCell.NOTE_CELL_TYPE_FOLDER) {
                     NoteGroupEntity entity = ((NoteGroupEntity) noteCell.getAttachEntity());
                     binding.ivBg.setImageResource(R.drawable.page_bg_2);
                     binding.rlFolder.setVisibility(View.VISIBLE);
