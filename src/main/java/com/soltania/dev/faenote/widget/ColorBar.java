@@ -66,13 +66,13 @@ public class ColorBar extends View {
     /**
      * 状态标志
      **/
-    private int STATUS;
+    private int status;
 
     public ColorBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Starts at the first colour, with the thumb at the left end (offset thumbRadius).
         currentColor = COLORS[0];
-        STATUS = 0;
+        status = STATUS_INIT;
         // 设置画笔抗锯齿
         thumbPaint.setDither(true);
         thumbPaint.setAntiAlias(true);
@@ -116,14 +116,14 @@ public class ColorBar extends View {
      * 画颜色板
      */
     private void drawBar(Canvas canvas) {
-        Paint mPaint = new Paint();
+        Paint paint = new Paint();
         // 设置画笔抗锯齿
-        mPaint.setAntiAlias(true);
-        mPaint.setDither(true);
+        paint.setAntiAlias(true);
+        paint.setDither(true);
         LinearGradient shader = new LinearGradient(barStartX, barStartY + barHeight / 2f, barStartX + barWidth, barStartY + barHeight / 2f, COLORS, null, Shader.TileMode.CLAMP);
-        mPaint.setShader(shader);
+        paint.setShader(shader);
         RectF rectF = new RectF(barStartX, barStartY, barStartX + barWidth, barStartY + barHeight);
-        canvas.drawRoundRect(rectF, 20, 20, mPaint);
+        canvas.drawRoundRect(rectF, 20, 20, paint);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ColorBar extends View {
                 }
                 // Only after the first touch does onDraw recompute the colour and notify the
                 // listener. Before that it draws without callbacks.
-                STATUS = STATUS_SEEK;
+                status = STATUS_SEEK;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // 移动到绘出的位置
@@ -177,7 +177,7 @@ public class ColorBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // In seek mode the listener is called on every redraw, not only when the thumb moves.
-        switch (STATUS) {
+        switch (status) {
             case STATUS_INIT:
                 // 画颜色条
                 drawBar(canvas);
