@@ -54,7 +54,7 @@ public class PersonalizePopup extends PopupWindow implements OnItemChildClickLis
      * Static, so the last picked colour is shared by every instance of this popup and survives
      * re-creating it.
      */
-    static int saveCor;
+    static int savedColor;
 
     private Context context;
 
@@ -105,9 +105,9 @@ public class PersonalizePopup extends PopupWindow implements OnItemChildClickLis
         binding.windowPersonalizePv.setOnColorChangedListener(color -> {
             // Both the base colour and the output colour take the new pick. The slider goes back
             // to 0 so any darkening starts again from the new base.
-            windowInt2 = windowInt = Color.HSVToColor(color);
+            outputColor = windowInt = Color.HSVToColor(color);
             binding.windowPersonalizeSeekbar.setProgress(0);
-            saveCor = windowInt;
+            savedColor = windowInt;
             gradientDrawable = new GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     new int[] { windowInt, windowInt, 0xFF000000 });
@@ -132,11 +132,11 @@ public class PersonalizePopup extends PopupWindow implements OnItemChildClickLis
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 //得到对应颜色
-                float precent = (float) progress / seekBar.getMax();
+                float percent = (float) progress / seekBar.getMax();
                 // Blends the picked colour toward black by slider position, so the left end is the
                 // pure colour and the right end is black. At progress 50 of max 100 on 0xFFFF0000,
                 // red becomes 255 - 255*0.5 + 0.5 = 128, giving 0xFF800000.
-                windowInt2 = getColorFrom(windowInt, 0xFF000000, precent);
+                outputColor = getColorFrom(windowInt, 0xFF000000, percent);
             }
 
             @Override
@@ -150,19 +150,19 @@ public class PersonalizePopup extends PopupWindow implements OnItemChildClickLis
 
         binding.windowPersonalizeTv.setOnClickListener(view -> {
             isShowWindowPersonalize = false;
-            saveCor = windowInt;
+            savedColor = windowInt;
             binding.windowPersonalizePv.saveViewType();
             // Kept so showAsDropDown can restore the slider after an unconfirmed edit.
             mProgress = binding.windowPersonalizeSeekbar.getProgress();
             binding.windowPersonalizeLayout.setVisibility(isShowWindowPersonalize ? View.VISIBLE : View.GONE);
             // Reports style type 0 (COLOR). The blended colour travels in the index argument and
             // the colour argument stays 0.
-            mOnStyleItemSelectedListener.onStyleItemSelected(0, this.windowInt2, 0);
+            mOnStyleItemSelectedListener.onStyleItemSelected(COLOR, this.outputColor, 0);
         });
 
     }
 
-    private int windowInt2;
+    private int outputColor;
     /**
      * Changes only the base for slider blending. The output colour and the slider background stay
      * as they were until the next pick.
@@ -210,17 +210,17 @@ public class PersonalizePopup extends PopupWindow implements OnItemChildClickLis
     }
 
     /**
-     * Every list scrolls horizontally; isGrid is only passed on to the adapter.
+     * Every list scrolls horizontally; isImage is only passed on to the adapter.
      */
-    private PaintStyleSetAdapter setupRecyclerView(Context context, RecyclerView mRv, List<PaintStyle> list, boolean isGrid) {
+    private PaintStyleSetAdapter setupRecyclerView(Context context, RecyclerView recyclerView, List<PaintStyle> list, boolean isImage) {
         PaintStyleSetAdapter adapter = new PaintStyleSetAdapter(
-                isGrid);
+                isImage);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context,
                 LinearLayoutManager.HORIZONTAL,
                 false);
         adapter.setList(list);
-        mRv.setLayoutManager(layoutManager);
-        mRv.setAdapter(adapter);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);
         return adapter;
     }
@@ -378,10 +378,10 @@ public class PersonalizePopup extends PopupWindow implements OnItemChildClickLis
         binding.windowPersonalizePv.setViewType();
         // A zero here means no colour has been picked in this process. HSVToColor always returns
         // an opaque colour, so a real pick is never 0.
-        if(saveCor!= 0){
+        if(savedColor!= 0){
             gradientDrawable = new GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
-                    new int[] { saveCor, saveCor, 0xFF000000 });
+                    new int[] { savedColor, savedColor, 0xFF000000 });
             //参数分别为渐变中心点X和Y的坐标
             gradientDrawable.setGradientCenter(0.7f, 0.5f);
             binding.windowPersonalizeSeekbarBg.setBackground(gradientDrawable);
