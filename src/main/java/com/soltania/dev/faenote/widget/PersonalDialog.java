@@ -115,27 +115,27 @@ public class PersonalDialog extends AlertDialog {
     }
 
     private void initView() {
-        mRlColor = (RelativeLayout)findViewById(R.id.rl_color);
-        mRlColorBlack = (RelativeLayout)findViewById(R.id.rl_color_black);
-        mRlColorBrown = (RelativeLayout)findViewById(R.id.rl_color_brown);
-        mRlColorPurple = (RelativeLayout)findViewById(R.id.rl_color_purple);
-        mRlColorBlue = (RelativeLayout)findViewById(R.id.rl_color_blue);
-        mRLColorGreen = (RelativeLayout)findViewById(R.id.rl_color_green);
-        mRlColorYellow = (RelativeLayout)findViewById(R.id.rl_color_yellow);
-        mRlColorOrange = (RelativeLayout)findViewById(R.id.rl_color_orange);
-        mRlColorRed = (RelativeLayout)findViewById(R.id.rl_color_red);
+        mRlColor = findViewById(R.id.rl_color);
+        mRlColorBlack = findViewById(R.id.rl_color_black);
+        mRlColorBrown = findViewById(R.id.rl_color_brown);
+        mRlColorPurple = findViewById(R.id.rl_color_purple);
+        mRlColorBlue = findViewById(R.id.rl_color_blue);
+        mRLColorGreen = findViewById(R.id.rl_color_green);
+        mRlColorYellow = findViewById(R.id.rl_color_yellow);
+        mRlColorOrange = findViewById(R.id.rl_color_orange);
+        mRlColorRed = findViewById(R.id.rl_color_red);
 
-        mRlFontWidth = (RelativeLayout)findViewById(R.id.rl_font_width);
-        mRlFontWidth1 = (RelativeLayout)findViewById(R.id.rl_font_width_1);
-        mRlFontWidth2 = (RelativeLayout)findViewById(R.id.rl_font_width_2);
-        mRlFontWidth3 = (RelativeLayout)findViewById(R.id.rl_font_width_3);
-        mRlFontWidth4 = (RelativeLayout)findViewById(R.id.rl_font_width_4);
-        mRlFOntWidth5 = (RelativeLayout)findViewById(R.id.rl_font_width_5);
+        mRlFontWidth = findViewById(R.id.rl_font_width);
+        mRlFontWidth1 = findViewById(R.id.rl_font_width_1);
+        mRlFontWidth2 = findViewById(R.id.rl_font_width_2);
+        mRlFontWidth3 = findViewById(R.id.rl_font_width_3);
+        mRlFontWidth4 = findViewById(R.id.rl_font_width_4);
+        mRlFOntWidth5 = findViewById(R.id.rl_font_width_5);
 
-        mRlEraserSize = (RelativeLayout)findViewById(R.id.rl_eraser_size);
-        mRlEraserSize1 = (RelativeLayout)findViewById(R.id.rl_eraser_size_1);
-        mRlEraserSize2 = (RelativeLayout)findViewById(R.id.rl_eraser_size_2);
-        mRlEraserSize3 = (RelativeLayout)findViewById(R.id.rl_eraser_size_3);
+        mRlEraserSize = findViewById(R.id.rl_eraser_size);
+        mRlEraserSize1 = findViewById(R.id.rl_eraser_size_1);
+        mRlEraserSize2 = findViewById(R.id.rl_eraser_size_2);
+        mRlEraserSize3 = findViewById(R.id.rl_eraser_size_3);
     }
 
     /**
