@@ -7,38 +7,38 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Two-column grid spacing: even positions form the left column and odd positions the right. Outer
- * edges get mRect and the inner gap gets two halves, so mRect 20 gives 20, 10+10, 20.
+ * edges get mSpace and the inner gap gets two halves, so mSpace 20 gives 20, 10+10, 20.
  */
 public class InsetItemDecoration extends RecyclerView.ItemDecoration {
 
-    private int mRect;
+    private int mSpace;
 
-    public InsetItemDecoration(int mRect) { this.mRect = mRect; }
+    public InsetItemDecoration(int space) { this.mSpace = space; }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state){
-        outRect.bottom = mRect;
+        outRect.bottom = mSpace;
 
         int count = parent.getAdapter().getItemCount();
         int position = parent.getChildAdapterPosition(view);
 
         // Only the first row gets a top inset.
         if (position == 0) {
-            outRect.top = mRect;
-            outRect.left = mRect;
-            outRect.right = mRect / 2;
+            outRect.top = mSpace;
+            outRect.left = mSpace;
+            outRect.right = mSpace / 2;
 
         } else if(position == 1){
-            outRect.top = mRect;
-            outRect.left = mRect / 2;
-            outRect.right = mRect;
+            outRect.top = mSpace;
+            outRect.left = mSpace / 2;
+            outRect.right = mSpace;
         }else{
             if(count > 0 && position % 2 == 0){
-                outRect.left = mRect;
-                outRect.right = mRect / 2;
+                outRect.left = mSpace;
+                outRect.right = mSpace / 2;
             }else {
-                outRect.left = mRect / 2;
-                outRect.right = mRect;
+                outRect.left = mSpace / 2;
+                outRect.right = mSpace;
             }
         }
     }
