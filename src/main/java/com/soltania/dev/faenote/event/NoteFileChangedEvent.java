@@ -33,9 +33,9 @@ public class NoteFileChangedEvent {
      * The list is kept as passed, so receivers share the sender's list and may get null.
      */
     private final List<NoteEntity> list;
-    public NoteFileChangedEvent(@NoteFileType int type,List<NoteEntity> noteEntity) {
+    public NoteFileChangedEvent(@NoteFileType int type,List<NoteEntity> list) {
        this.type = type;
-       this.list = noteEntity;
+       this.list = list;
     }
 
     public  @NoteFileType int getType() {

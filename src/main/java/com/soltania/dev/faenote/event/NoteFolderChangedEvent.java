@@ -40,9 +40,9 @@ public class NoteFolderChangedEvent {
      * null.
      */
     private final List<NoteGroupEntity> list;
-    public NoteFolderChangedEvent(@NoteFolderType int type,List<NoteGroupEntity> noteEntity) {
+    public NoteFolderChangedEvent(@NoteFolderType int type,List<NoteGroupEntity> list) {
        this.type = type;
-       this.list = noteEntity;
+       this.list = list;
     }
 
     public  @NoteFolderType int getType() {
