@@ -102,7 +102,7 @@ public class NoteApplication extends Application {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             Logger.d(TAG, "onServiceDisconnected");
             mService = null;
             EventBus.getDefault().postSticky(new ServiceStatusChangedEvent(false));

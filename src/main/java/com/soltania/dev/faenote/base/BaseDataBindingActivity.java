@@ -152,8 +152,8 @@ public abstract class BaseDataBindingActivity<V extends ViewDataBinding> extends
 
     protected void setViewVisibility(int visibility, View... views) {
         // Every element must be non-null.
-        for (View mView : views) {
-            mView.setVisibility(visibility);
+        for (View view : views) {
+            view.setVisibility(visibility);
         }
     }
 
