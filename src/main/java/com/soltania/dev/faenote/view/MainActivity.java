@@ -348,12 +348,12 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
             } else {
                 // Cell type 0 is a folder. Type 2 notes open in the write editor, which also needs
                 // the book id. Every other type opens in the plain editor.
-                if (noteCell.getCellType() == 0) {
+                if (noteCell.getCellType() == NoteCell.NOTE_CELL_TYPE_FOLDER) {
                     NoteGroupEntity noteGroupEntity = (NoteGroupEntity) noteCell.getAttachEntity();
                     ARouter.getInstance().build("/app/folderDetail")
                             .withLong("note_group_id", noteGroupEntity.getId())
                             .navigation();
-                } else if (noteCell.getCellType() == 2) {
+                } else if (noteCell.getCellType() == NoteCell.NOTE_CELL_TYPE_EDIT) {
                     NoteEntity noteEntity = (NoteEntity) noteCell.getAttachEntity();
                     ARouter.getInstance().build("/app/note/edit/write")
                             .withBoolean("is_edit_mode", true)
@@ -375,7 +375,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                 NoteCell noteCell = mCellAdapter.getItem(vh.getBindingAdapterPosition());
                 Logger.d(TAG, "onItemLongClick:" + vh.getBindingAdapterPosition());
                 // folders cannot be dragged
-                mDragEnabled = noteCell.getCellType() != 0;
+                mDragEnabled = noteCell.getCellType() != NoteCell.NOTE_CELL_TYPE_FOLDER;
             }
 
             @Override
@@ -455,7 +455,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                                 // turns dragging off. Dropping a note on a folder (cell type 0)
                                 // moves it into that folder. Dropping it on any other cell merges
                                 // the two notes.
-                                if (destCellType == 0) {
+                                if (destCellType == NoteCell.NOTE_CELL_TYPE_FOLDER) {
                                     mViewModel.moveToFolder((NoteEntity) src.getAttachEntity(), (NoteGroupEntity) dest.getAttachEntity());
                                 } else {
                                     mViewModel.mergeNote((NoteEntity) src.getAttachEntity(), (NoteEntity) dest.getAttachEntity());
@@ -785,7 +785,7 @@ public class MainActivity extends BasePenCommActivity<ActivityMainBinding> imple
                 for (int i = 0, len = mNoteCellList.size(); i < len; i++) {
                     NoteCell cell = mNoteCellList.get(i);
                     int cellType = cell.getCellType();
-                    if (cellType != 0) {
+                    if (cellType != NoteCell.NOTE_CELL_TYPE_FOLDER) {
                         if (cell.isChecked()) {
                             NoteEntity noteEntity = (NoteEntity) cell.getAttachEntity();
                             String bigImagePath = noteEntity.getBigImagePath();

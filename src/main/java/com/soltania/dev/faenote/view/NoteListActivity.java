@@ -377,7 +377,7 @@ public class NoteListActivity extends BasePenCommActivity<ActivityNoteListBindin
                 // stitched image. Only checked cells whose type is not 0 are taken.
                 for (int i = 0, len = mCellAdapter.getData().size(); i < len; i++) {
                     NoteCell cell = mCellAdapter.getData().get(i);
-                    if (cell.getCellType() != 0 && cell.isChecked()) {
+                    if (cell.getCellType() != NoteCell.NOTE_CELL_TYPE_FOLDER && cell.isChecked()) {
                         NoteEntity noteEntity = (NoteEntity) cell.getAttachEntity();
                         bitmapPaths.add(noteEntity.getBigImagePath());
                     }

@@ -213,8 +213,8 @@ public class ConnectViewModel extends BaseViewModel {
         return mDeviceRepository.getDevices().size();
     }
 
-    public int getDevicesSize(boolean forceUpdate) {
-        return mDeviceRepository.getDevices(forceUpdate).size();
+    public int getDevicesSize(boolean isOrderByASC) {
+        return mDeviceRepository.getDevices(isOrderByASC).size();
     }
 
     public List<NoteGroupEntity> getNoteGroups() {

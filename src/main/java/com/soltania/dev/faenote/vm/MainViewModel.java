@@ -140,7 +140,7 @@ public class MainViewModel extends BaseViewModel {
                 // which need book id 0.
                 if (noteType == 9999) {
                     if (note.getContent() != null) {
-                        noteCellList.add(new NoteCell(2, note, false));
+                        noteCellList.add(new NoteCell(NoteCell.NOTE_CELL_TYPE_EDIT, note, false));
                     } else {
                         noteCellList.add(new NoteCell(NoteCell.NOTE_CELL_TYPE_FILE, note, false));
                     }
@@ -148,7 +148,7 @@ public class MainViewModel extends BaseViewModel {
                         || (noteType == 1 && note.getBookId() != 2 && note.getBookId() != 3 && note.getBookId() != 4
                         && note.getBookId() != 6 && note.getBookId() != 5)) {
                     if (note.getContent() != null) {
-                        noteCellList.add(new NoteCell(2, note, false));
+                        noteCellList.add(new NoteCell(NoteCell.NOTE_CELL_TYPE_EDIT, note, false));
                     } else {
                         noteCellList.add(new NoteCell(NoteCell.NOTE_CELL_TYPE_FILE, note, false));
                     }

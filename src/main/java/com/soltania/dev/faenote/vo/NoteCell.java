@@ -6,8 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * One list item: a folder, a file, or the edit/add entry. For the first two, attachEntity holds
- * the group or note.
+ * One list item: a folder, a file, or a typed note (NOTE_CELL_TYPE_EDIT). attachEntity holds the
+ * group or note; the trailing add cell has none.
  */
 public class NoteCell {
 
