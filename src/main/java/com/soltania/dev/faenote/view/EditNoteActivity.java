@@ -945,7 +945,7 @@ public class EditNoteActivity extends BasePenCommActivity<ActivityEditNoteBindin
 
             int statusBarHeight = SystemUtil.getStatusBarHeight(this);
 
-            Logger.d(TAG, " x 边距 measuredHeight " + measuredHeight + " stateBar2 " + statusBarHeight + "  BG_HEIGHT = " + BG_HEIGHT + " mBottomFrameLayoutMeasuredHeight " + bottomHeight);
+            Logger.d(TAG, " x 边距 measuredHeight " + measuredHeight + " statusBarHeight " + statusBarHeight + "  BG_HEIGHT = " + BG_HEIGHT + " bottomHeight " + bottomHeight);
 
             statusBarHeight = statusBarHeight == 0 ? 86 : statusBarHeight;
             int yOffset = (mHeight - measuredHeight - bottomHeight - statusBarHeight - BG_HEIGHT);
